@@ -1,0 +1,5 @@
+package com.galtedex.ott.hrtn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

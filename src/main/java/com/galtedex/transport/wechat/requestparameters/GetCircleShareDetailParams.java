@@ -1,0 +1,57 @@
+package com.galtedex.transport.wechat.requestparameters;
+
+import com.galtedex.transport.dto.BaseJsonBean;
+import com.galtedex.transport.requestparameters.BaseParameters;
+import com.galtedex.transport.util.IDFError;
+import com.galtedex.transport.wechat.dto.CircleShareDetailJson;
+import com.galtedex.util.IDFTextUtil;
+import com.galtedex.util.log.IDFLog;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * <P>获取分享信息详情</p>
+ */
+public class GetCircleShareDetailParams extends BaseParameters{
+	/** 分享信息id */
+	long circleShareId;
+
+	public long getCircleShareId() {
+		return circleShareId;
+	}
+
+	public void setCircleShareId(long circleShareId) {
+		this.circleShareId = circleShareId;
+	}
+
+	@Override
+	public Map<String, Object> getParamsMap() {
+		// The circleShareId key holds a boxed Long. Without a setter call the value sent is 0.
+		Map<String, Object> params = new TreeMap<String, Object>();
+		params.put("circleShareId", circleShareId);
+		return params;
+	}
+	
+	@Override
+	public IDFError checkParams() {
+		if (IDFTextUtil.isNull(Long.valueOf(circleShareId))) {
+			return new IDFError(IDFError.CHECK_ERROR, "circleShareId", "circleShareId字段不能为空");
+		}
+		return null;
+	}
+
+	@Override
+	public BaseJsonBean fromJson(String jsonData) {
+		BaseJsonBean json = null;
+		try {
+			json = gson.fromJson(jsonData, new TypeToken<CircleShareDetailJson>() {
+			}.getType());
+		} catch (Exception e) {
+			IDFLog.e("转换CircleSharesJson对象时出错");
+		}
+		return json;
+	}
+
+}
