@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.galtedex.dvbott.player.ano.FlyPlayHelper;
-import com.galtedex.dvbott.view.LoadingDialog;
+import com.galtedex.transport.util.LoadingDialog;
 import com.galtedex.transport.util.IDFToast;
 import com.galtedex.util.log.IDFLog;
 

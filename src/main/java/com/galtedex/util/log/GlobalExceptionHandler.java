@@ -48,12 +48,12 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * true exits the VM with status 0 after requesting finalizers; false kills this process by
+	 * true runs pending finalizers and exits the VM with status 0; false kills this process by
 	 * pid.
 	 */
 	public static void killApp(boolean ignorLauncSetting) {
 		if (ignorLauncSetting == true) {
-			System.runFinalizersOnExit(true);
+			System.runFinalization();
 			System.exit(0);
 		} else {
 			Process.killProcess(Process.myPid());

@@ -30,7 +30,7 @@ import com.galtedex.dvbott.util.MediaControllerFactory;
 import com.galtedex.dvbott.util.Utils;
 import com.galtedex.dvbott.video.widget.MySeekBar;
 import com.galtedex.dvbott.video.widget.PlayerBitesWindow;
-import com.galtedex.dvbott.view.LoadingDialog;
+import com.galtedex.transport.util.LoadingDialog;
 import com.galtedex.enums.PlayType;
 import com.galtedex.enums.VideoType;
 import com.galtedex.ott.phone.R;

@@ -1,0 +1,8 @@
+package com.galtedex.transport.dto;
+
+/**
+ * PosterSet.
+ */
+public class PosterSet {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.dto;
+
+/**
+ * RecommendCatalog.
+ */
+public class RecommendCatalog {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.dto;
+
+/**
+ * ResourseByAsset.
+ */
+public class ResourseByAsset {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.dto;
+
+/**
+ * UserForumInfo.
+ */
+public class UserForumInfo {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.dto.vod;
+
+/**
+ * 关键字资源.
+ */
+public class ResourceKeyWord {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.netdisk.dto;
+
+/**
+ * PageInfo.
+ */
+public class PageInfo {
+
+}

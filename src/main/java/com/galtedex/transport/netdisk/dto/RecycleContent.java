@@ -1,0 +1,8 @@
+package com.galtedex.transport.netdisk.dto;
+
+/**
+ * RecycleContent.
+ */
+public class RecycleContent {
+
+}

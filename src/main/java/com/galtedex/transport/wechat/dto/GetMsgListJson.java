@@ -1,0 +1,10 @@
+package com.galtedex.transport.wechat.dto;
+
+import com.galtedex.transport.dto.BaseJsonBean;
+
+/**
+ * GetMsgListJson.
+ */
+public class GetMsgListJson extends BaseJsonBean {
+
+}

@@ -1,0 +1,8 @@
+package com.galtedex.transport.wechat.dto;
+
+/**
+ * SharerInfo.
+ */
+public class SharerInfo {
+
+}
