@@ -181,8 +181,9 @@ public class BackendServer {
 				parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 			}
 			String[] parts = path.substring(1).split("/");
+			String host = ex.getRequestHeaders().getFirst("Host");
 			JsonObject out = parts.length == 2 && (parts[0].equals("msis") || parts[0].equals("userCenter"))
-					? answer(parts[1], new Req(p, "http://" + ex.getRequestHeaders().getFirst("Host") + "/"))
+					? answer(parts[1], new Req(p, "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/"))
 					: null;
 			if (out == null) {
 				send(ex, 404, "text/plain", ("no such service: " + path).getBytes(StandardCharsets.UTF_8));
