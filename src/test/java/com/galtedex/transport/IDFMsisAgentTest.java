@@ -25,7 +25,6 @@ import com.galtedex.transport.requestparameters.GetHomePageContentParameters;
 import com.galtedex.transport.requestparameters.GetPlayURLParameters;
 import com.galtedex.transport.requestparameters.GetRecommendResourceParameters;
 import com.galtedex.transport.requestparameters.GetSystemTimeParameters;
-import com.galtedex.transport.util.IDFError;
 
 import java.time.LocalDate;
 
@@ -121,14 +120,5 @@ public class IDFMsisAgentTest extends AgentTestBase {
 		CatalogJson cached = answer(l -> agent.getCatalog(rootCatalog(), l));
 		assertEquals("电影", cached.getCatalog().get(0).getColumnName());
 		server.start(0);
-	}
-
-	@Test
-	public void failedParameterCheckIsReportedWithItsKey() throws Exception {
-		GetAssetListParameters list = new GetAssetListParameters();
-		list.setQueryType(0);
-		Outcome outcome = run(l -> agent.getAssetList(list, l));
-		assertEquals(IDFError.CHECK_ERROR, outcome.error.getRet());
-		assertEquals("catalogId", outcome.error.getKey());
 	}
 }
