@@ -1,8 +1,9 @@
 package com.galtedex.transport.dto;
 
-/**
- * PosterSet.
- */
-public class PosterSet {
+import com.galtedex.transport.dto.vod.Poster;
 
+/**
+ * 海报信息: the same item as dto.vod.Poster.
+ */
+public class PosterSet extends Poster {
 }

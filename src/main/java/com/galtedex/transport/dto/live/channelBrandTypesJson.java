@@ -1,6 +1,7 @@
 package com.galtedex.transport.dto.live;
 
 import com.galtedex.transport.dto.BaseJsonBean;
+import com.galtedex.transport.tianwei.dto.ChannelBrandType;
 
 import java.util.List;
 

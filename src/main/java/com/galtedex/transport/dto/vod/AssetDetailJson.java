@@ -1,11 +1,9 @@
 package com.galtedex.transport.dto.vod;
 
-import com.galtedex.transport.dto.BaseJsonBean;
-
 /**
- * getAssetDetail 的响应.
+ * getAssetDetail 的响应: the asset detail answer of dto.AssetDetailJson, with the asset as assetInfo.
  */
-public class AssetDetailJson extends BaseJsonBean {
+public class AssetDetailJson extends com.galtedex.transport.dto.AssetDetailJson {
 	private AssetInfo assetInfo;
 
 	public AssetInfo getAssetInfo() {

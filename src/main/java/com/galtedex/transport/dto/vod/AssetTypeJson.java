@@ -1,10 +1,7 @@
 package com.galtedex.transport.dto.vod;
 
-import com.galtedex.transport.dto.BaseJsonBean;
-
 /**
- * 资产类型.
+ * 资产类型列表: the same answer as com.galtedex.transport.dto.AssetTypeJson.
  */
-public class AssetTypeJson extends BaseJsonBean {
-
+public class AssetTypeJson extends com.galtedex.transport.dto.AssetTypeJson {
 }

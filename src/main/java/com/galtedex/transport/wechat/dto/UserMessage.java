@@ -3,22 +3,22 @@ package com.galtedex.transport.wechat.dto;
 import com.galtedex.transport.dto.UserInfo;
 
 /**
- * 用户消息.
+ * 用户消息 (msgId, msgType, linkId, linkType as WeChatMessageInfo stores them).
  */
 public class UserMessage {
-	private String msgId;
-	private String msgType;
+	private int msgId;
+	private int msgType;
 	private String msgTitle;
 	private String msgInfo;
 	private String creatTime;
-	private String linkId;
-	private String linkType;
+	private long linkId;
+	private int linkType;
 	private UserInfo user;
 
-	public String getMsgId() {
+	public int getMsgId() {
 		return msgId;
 	}
-	public String getMsgType() {
+	public int getMsgType() {
 		return msgType;
 	}
 	public String getMsgTitle() {
@@ -30,10 +30,10 @@ public class UserMessage {
 	public String getCreatTime() {
 		return creatTime;
 	}
-	public String getLinkId() {
+	public long getLinkId() {
 		return linkId;
 	}
-	public String getLinkType() {
+	public int getLinkType() {
 		return linkType;
 	}
 	public UserInfo getUser() {

@@ -1,8 +1,0 @@
-package com.galtedex.transport.dto.live;
-
-/**
- * 栏目类型.
- */
-public class ChannelBrandType {
-
-}
