@@ -1,9 +1,12 @@
 package com.galtedex.transport.dto.vod;
 
+import java.io.Serializable;
+
 /**
- * 海报: localPath is the image URL.
+ * 海报: localPath is the image URL. Serializable, as it travels inside AssetInfo.
  */
-public class Poster {
+public class Poster implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String localPath;
 	private int width;
 	private int height;

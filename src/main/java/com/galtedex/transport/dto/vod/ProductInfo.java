@@ -1,10 +1,13 @@
 package com.galtedex.transport.dto.vod;
 
+import java.io.Serializable;
+
 /**
  * 资产的产品与资费 (assetInfo.product, AssetFile.productInfo). policyPrice is a
- * numeric string.
+ * numeric string. Serializable, as it travels inside AssetInfo.
  */
-public class ProductInfo {
+public class ProductInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String productCode;
 	private String policyCode;
 	private String policyPrice;
