@@ -6,7 +6,8 @@
  * included; zip=1 gets a gzip body) and from backend-data.json beside this file. What users store
  * (accounts, favourites, history, bookmarks, bookings, live favourites, comments, feedback) is kept
  * in memory. The EPG is laid out from each channel's daily schedule around the server's current
- * day. It serves the placeholder images under images/ too. Nothing can be paid for here: auth
+ * day. It serves the placeholder images under images/ too, and the play URLs that getPlayURL hands
+ * out as HLS playlists (segments are not served). Nothing can be paid for here: auth
  * passes free assets only, and orders are refused.
  * Command line: main(port); in-process: start(port) / stop() (port 0 takes a free port).
  */
@@ -30,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -179,6 +181,12 @@ public class BackendServer {
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			if ("POST".equals(ex.getRequestMethod())) {
 				parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			}
+			if (path.endsWith(".m3u8")) {
+				String m3u = playlist(path, p);
+				send(ex, m3u == null ? 404 : 200, "application/vnd.apple.mpegurl",
+						m3u == null ? new byte[0] : m3u.getBytes(StandardCharsets.UTF_8));
+				return;
 			}
 			String[] parts = path.substring(1).split("/");
 			String host = ex.getRequestHeaders().getFirst("Host");
@@ -1100,6 +1108,41 @@ public class BackendServer {
 		}
 		return obj("palyURL", url, "subID", r.str("subID") != null ? r.str("subID") : String.valueOf(serial++),
 				"productCode", productCode);
+	}
+
+	/**
+	 * The HLS playlist behind a play URL that getPlayURL hands out, in 10 s segments: "media/<asset>.m3u8"
+	 * lasts the asset's length; "live/<channel>.m3u8" is a recording from begin to end (or shifttime to
+	 * shiftend, epoch seconds) when those are given, else live: a window of the latest segments, no end.
+	 */
+	private synchronized String playlist(String path, Map<String, String> p) {
+		String code = path.substring(path.lastIndexOf('/') + 1, path.length() - ".m3u8".length());
+		long seconds = -1;
+		if (path.startsWith("/media/") && asset(code) != null) {
+			seconds = asset(code).get("length").getAsLong();
+		} else if (path.startsWith("/live/") && channel(code) != null) {
+			if (p.containsKey("begin") && p.containsKey("end")) {
+				seconds = Duration.between(LocalDateTime.parse(p.get("begin")), LocalDateTime.parse(p.get("end"))).getSeconds();
+			} else if (p.containsKey("shiftend")) {
+				seconds = Long.parseLong(p.get("shiftend")) - Long.parseLong(p.get("shifttime"));
+			}
+		} else {
+			return null;
+		}
+		StringBuilder m3u = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+		if (seconds < 0) {
+			long first = System.currentTimeMillis() / 10000 - 3;
+			m3u.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+			for (long i = first; i < first + 3; i++) {
+				m3u.append("#EXTINF:10.0,\n").append(code).append('_').append(i).append(".ts\n");
+			}
+			return m3u.toString();
+		}
+		for (long t = 0; t < seconds; t += 10) {
+			m3u.append("#EXTINF:").append(Math.min(10, seconds - t)).append(".0,\n").append(code).append('_').append(t / 10)
+					.append(".ts\n");
+		}
+		return m3u.append("#EXT-X-ENDLIST\n").toString();
 	}
 
 	// ---- live: channels, EPG, brands ----

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.galtedex.dvbott.video.player.dlna.DlnaBridging;
+import com.galtedex.dvbott.player.dlan.DlnaBridging;
 import com.galtedex.util.log.IDFLog;
 import com.ksy.media.player.IMediaPlayer;
 import com.ksy.media.player.KSYMediaPlayer;

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.galtedex.dvbott.video.player.dlna.DlnaBridging;
+import com.galtedex.dvbott.player.dlan.DlnaBridging;
 import com.galtedex.util.log.IDFLog;
 
 import java.io.IOException;
