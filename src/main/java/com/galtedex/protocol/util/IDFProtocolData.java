@@ -6,6 +6,7 @@ import com.galtedex.protocol.enums.Cmd;
 import com.galtedex.protocol.enums.CmdType;
 import com.galtedex.util.IDFTextUtil;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -20,8 +21,9 @@ public class IDFProtocolData {
 	String Param;
 	/**
 	 * Keeps the raw int, so an unlisted command survives decode and re-encode; only getCmd maps it
-	 * to UNKNOWN.
+	 * to UNKNOWN. Its JSON key is "Cmd", as the peer reads it.
 	 */
+	@SerializedName("Cmd")
 	int Cmd_2;
 	int Type;
 	long Timestamp;

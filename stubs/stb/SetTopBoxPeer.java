@@ -1,0 +1,226 @@
+package stb;
+
+import com.galtedex.protocol.util.IDFConfig;
+import com.galtedex.util.IDFSerializable;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+
+/**
+ * Stand-in for the set-top box that the phone links to (a device, not rebuilt here). It listens
+ * on loopback only: the phone's discovery on one UDP port (9001) and its commands on another
+ * (10052), each answered to the packet's source in the envelope that IDFProtocolData writes
+ * ({"Param":"<json>","Cmd":n,"Type":1,"Timestamp":ms}). It keeps its own play state (resource,
+ * player state, progress, volume) so that STATUS, CONTROL and PULL answer from earlier commands.
+ *
+ * Command line: java -cp ... stb.SetTopBoxPeer [--config PATH]... writes, for each PATH, the
+ * app's IDFConfig with every host it names set to 127.0.0.1, then serves until killed.
+ */
+public class SetTopBoxPeer {
+
+	public static final int DISCOVERY_PORT = 9001;
+	public static final int COMMAND_PORT = 10052;
+
+	private static final int OK = 100, FAILED = 101;
+	private static final int PLAYING = 1, PAUSED = 2, STOPPED = 3, COMPLETE = 4;
+
+	private final String deviceId;
+	private final DatagramSocket discovery;
+	private final DatagramSocket command;
+
+	private JsonObject resource = null;
+	private int playerState = STOPPED;
+	private long progressMs = 0;
+	private long playingSince = 0;
+	private int volume = 50;
+
+	public SetTopBoxPeer(String deviceId, int discoveryPort, int commandPort) throws SocketException {
+		this.deviceId = deviceId;
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		discovery = new DatagramSocket(new InetSocketAddress(loopback, discoveryPort));
+		command = new DatagramSocket(new InetSocketAddress(loopback, commandPort));
+	}
+
+	public static void main(String[] args) throws Exception {
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if ("--config".equals(args[i])) {
+				IDFSerializable.writeObject(loopbackConfig(), args[i + 1]);
+			}
+		}
+		new SetTopBoxPeer("00:11:22:33:44:55", DISCOVERY_PORT, COMMAND_PORT).start();
+		System.out.println("set-top box stand-in on 127.0.0.1:" + DISCOVERY_PORT + " and :" + COMMAND_PORT);
+		Thread.currentThread().join();
+	}
+
+	/** The app's default config with the box, XMPP and MES hosts on this machine. */
+	public static IDFConfig loopbackConfig() {
+		IDFConfig config = new IDFConfig();
+		config.setUdpBroadCastHost("127.0.0.1");
+		config.setXmppServerHost("127.0.0.1");
+		config.setMesUserIp("127.0.0.1");
+		config.setMesScanOnlineFriendsAddr("http://127.0.0.1:7070");
+		return config;
+	}
+
+	public void start() {
+		serve(discovery);
+		serve(command);
+	}
+
+	public void close() {
+		discovery.close();
+		command.close();
+	}
+
+	private void serve(final DatagramSocket socket) {
+		Thread t = new Thread("stb:" + socket.getLocalPort()) {
+			public void run() {
+				byte[] buf = new byte[4096];
+				while (!socket.isClosed()) {
+					try {
+						DatagramPacket in = new DatagramPacket(buf, buf.length);
+						socket.receive(in);
+						String reply = answer(new String(in.getData(), 0, in.getLength(), "UTF-8"));
+						if (reply != null) {
+							byte[] out = reply.getBytes("UTF-8");
+							socket.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
+						}
+					} catch (Exception e) {
+						// closed, or a packet that is no envelope: no answer
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** The reply envelope to one request envelope; null for one that does not parse. */
+	synchronized String answer(String request) {
+		JsonObject envelope = JsonParser.parseString(request).getAsJsonObject();
+		int cmd = envelope.get("Cmd").getAsInt();
+		String paramText = envelope.has("Param") ? envelope.get("Param").getAsString() : "";
+		JsonObject param = paramText.isEmpty() ? new JsonObject() : JsonParser.parseString(paramText).getAsJsonObject();
+		JsonObject reply;
+		switch (cmd) {
+		case 100: // CONNECT: who this box is
+			reply = new JsonObject();
+			reply.addProperty("Version", 2.0);
+			reply.addProperty("DeviceID", deviceId);
+			reply.addProperty("TerminalType", 6);
+			reply.addProperty("DeviceName", "Set-top box stand-in");
+			reply.addProperty("KeyCodeType", 2);
+			break;
+		case 101: // PLAY
+			if (!param.has("ResourceInfo")) {
+				reply = status(FAILED, "no ResourceInfo");
+				break;
+			}
+			resource = param.getAsJsonObject("ResourceInfo");
+			playerState = STOPPED;
+			progressMs = resource.has("timeCode") ? resource.get("timeCode").getAsLong() * 1000 : 0;
+			play(PLAYING);
+			reply = state();
+			break;
+		case 102: // PULL: hand the playing resource back to the phone and stop
+			reply = resource == null ? status(FAILED, "nothing playing") : state();
+			resource = null;
+			play(STOPPED);
+			break;
+		case 103: // STATUS
+			reply = resource == null ? status(FAILED, "nothing playing") : state();
+			break;
+		case 104: // CONTROL
+			reply = control(param);
+			break;
+		case 105: // KEYCODE
+			reply = status(OK, "key");
+			if (param.has("KeyCode")) {
+				reply.add("KeyCode", param.get("KeyCode"));
+			}
+			break;
+		case 106: // HEARTBEAT
+			reply = status(OK, "alive");
+			break;
+		default:
+			reply = status(FAILED, "unknown command");
+		}
+		JsonObject out = new JsonObject();
+		out.addProperty("Param", reply.toString());
+		out.addProperty("Cmd", cmd);
+		out.addProperty("Type", 1);
+		out.addProperty("Timestamp", System.currentTimeMillis());
+		return out.toString();
+	}
+
+	private JsonObject control(JsonObject param) {
+		if (resource == null) {
+			return status(FAILED, "nothing playing");
+		}
+		int type = param.has("ControlType") ? param.get("ControlType").getAsInt() : 0;
+		if (type == 1) {
+			play(PAUSED);
+		} else if (type == 2) {
+			play(PLAYING);
+		} else if (type == 3) {
+			play(STOPPED);
+		} else if ((type == 4 || type == 5) && param.has("Progress")) {
+			advance();
+			progressMs = param.get("Progress").getAsLong() * 1000;
+		} else if (type == 6 && param.has("Volume")) {
+			volume = param.get("Volume").getAsInt();
+		} else {
+			return status(FAILED, "unknown control");
+		}
+		return state();
+	}
+
+	/** Changes the player state, keeping the progress reached so far. */
+	private void play(int state) {
+		advance();
+		playerState = state;
+	}
+
+	/** Counts the progress on while playing; playback completes at the duration (seconds). */
+	private void advance() {
+		long now = System.currentTimeMillis();
+		if (playerState == PLAYING) {
+			progressMs += now - playingSince;
+			long duration = resource != null && resource.has("duration") ? resource.get("duration").getAsLong() * 1000 : 0;
+			if (duration > 0 && progressMs >= duration) {
+				progressMs = duration;
+				playerState = COMPLETE;
+			}
+		}
+		playingSince = now;
+	}
+
+	private JsonObject state() {
+		JsonObject reply = status(OK, "ok");
+		advance();
+		int at = (int) (progressMs / 1000);
+		if (resource != null) {
+			JsonObject info = resource.deepCopy();
+			info.addProperty("timeCode", at);
+			reply.add("ResourceInfo", info);
+		}
+		reply.addProperty("PlayerState", playerState);
+		reply.addProperty("Volume", volume);
+		reply.addProperty("Progress", at);
+		return reply;
+	}
+
+	private static JsonObject status(int code, String description) {
+		JsonObject status = new JsonObject();
+		status.addProperty("ReturnCode", code);
+		status.addProperty("Description", description);
+		JsonObject reply = new JsonObject();
+		reply.add("Status", status);
+		return reply;
+	}
+}
