@@ -165,6 +165,13 @@ public class UDPRequestHandler implements Runnable {
 		while (true) {
 			if (DeviceListManager.mConfig.getUdpEnabled()) {
 				handleRequest();
+			} else {
+				// UDP turned off after the thread started: wait for it instead of spinning.
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 	}
