@@ -1,5 +1,9 @@
 package stb;
 
+import com.galtedex.mes.common.security.Irreversible.SHA1;
+import com.galtedex.mes.common.util.XMLContentUtil;
+import com.galtedex.mes.common.xml.builder.internal.InternalXMLBuilder;
+import com.galtedex.mes.common.xml.parser.internal.InternalXMLParser;
 import com.galtedex.protocol.util.IDFConfig;
 import com.galtedex.util.IDFSerializable;
 import com.google.gson.JsonObject;
@@ -10,6 +14,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 /**
  * Stand-in for the set-top box that the phone links to (a device, not rebuilt here). It listens
@@ -17,9 +22,12 @@ import java.net.SocketException;
  * (10052), each answered to the packet's source in the envelope that IDFProtocolData writes
  * ({"Param":"<json>","Cmd":n,"Type":1,"Timestamp":ms}). It keeps its own play state (resource,
  * player state, progress, volume) so that STATUS, CONTROL and PULL answer from earlier commands.
+ * With joinMes it also logs in at the MES server stand-in as the box JID and answers the same
+ * envelopes that arrive there as "control" messages with "controlResp".
  *
- * Command line: java -cp ... stb.SetTopBoxPeer [--config PATH]... writes, for each PATH, the
- * app's IDFConfig with every host it names set to 127.0.0.1, then serves until killed.
+ * Command line: java -cp ... stb.SetTopBoxPeer [--config PATH]... [--mes PORT] writes, for each
+ * PATH, the app's IDFConfig with every host it names set to 127.0.0.1, joins the MES server on
+ * 127.0.0.1:PORT as 12345@mes.example/STB, then serves until killed.
  */
 public class SetTopBoxPeer {
 
@@ -32,6 +40,7 @@ public class SetTopBoxPeer {
 	private final String deviceId;
 	private final DatagramSocket discovery;
 	private final DatagramSocket command;
+	private DatagramSocket mes = null;
 
 	private JsonObject resource = null;
 	private int playerState = STOPPED;
@@ -47,12 +56,15 @@ public class SetTopBoxPeer {
 	}
 
 	public static void main(String[] args) throws Exception {
+		SetTopBoxPeer box = new SetTopBoxPeer("00:11:22:33:44:55", DISCOVERY_PORT, COMMAND_PORT);
+		box.start();
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if ("--config".equals(args[i])) {
 				IDFSerializable.writeObject(loopbackConfig(), args[i + 1]);
+			} else if ("--mes".equals(args[i])) {
+				box.joinMes(Integer.parseInt(args[i + 1]), "12345@mes.example/STB", "123456");
 			}
 		}
-		new SetTopBoxPeer("00:11:22:33:44:55", DISCOVERY_PORT, COMMAND_PORT).start();
 		System.out.println("set-top box stand-in on 127.0.0.1:" + DISCOVERY_PORT + " and :" + COMMAND_PORT);
 		Thread.currentThread().join();
 	}
@@ -75,6 +87,53 @@ public class SetTopBoxPeer {
 	public void close() {
 		discovery.close();
 		command.close();
+		if (mes != null) {
+			mes.close();
+		}
+	}
+
+	/**
+	 * Logs in at the MES server on 127.0.0.1:serverPort as jid, and answers the control messages
+	 * that it relays.
+	 */
+	public void joinMes(final int serverPort, final String jid, String password) throws Exception {
+		mes = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		final InetSocketAddress server = new InetSocketAddress(InetAddress.getLoopbackAddress(), serverPort);
+		sendMes(server, jid, "mes@mes.example", "login",
+				"{\"password\":\"" + SHA1.sha1(password.getBytes()) + "\"}");
+		mes.setSoTimeout(60000);
+		Thread t = new Thread("stb:mes") {
+			public void run() {
+				byte[] buf = new byte[8192];
+				while (!mes.isClosed()) {
+					try {
+						DatagramPacket in = new DatagramPacket(buf, buf.length);
+						mes.receive(in);
+						InternalXMLParser msg = new InternalXMLParser();
+						msg.parseXML(new String(in.getData(), 0, in.getLength(), "UTF-8"));
+						if ("control".equals(msg.getType())) {
+							sendMes(server, jid, msg.getFrom(), "controlResp", answer(msg.getBody()));
+						}
+					} catch (SocketTimeoutException e) {
+						try { // a quiet minute: keep the session alive
+							sendMes(server, jid, "mes@mes.example", "heart", null);
+						} catch (Exception closed) {
+						}
+					} catch (Exception e) {
+						// closed, or a message that does not parse: no answer
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private void sendMes(InetSocketAddress server, String from, String to, String type, String body) throws Exception {
+		String xml = new InternalXMLBuilder().buildXML("STB" + System.nanoTime(), from, to, type,
+				XMLContentUtil.transform(body));
+		byte[] data = xml.getBytes("UTF-8");
+		mes.send(new DatagramPacket(data, data.length, server));
 	}
 
 	private void serve(final DatagramSocket socket) {
@@ -100,7 +159,7 @@ public class SetTopBoxPeer {
 		t.start();
 	}
 
-	/** The reply envelope to one request envelope; null for one that does not parse. */
+	/** The reply envelope to one request envelope; throws for one that does not parse. */
 	synchronized String answer(String request) {
 		JsonObject envelope = JsonParser.parseString(request).getAsJsonObject();
 		int cmd = envelope.get("Cmd").getAsInt();

@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stb.SetTopBoxPeer;
+import stub.mes.MESServer;
 
 /**
- * The phone-to-box link through Client, against the set-top box stand-in on loopback. The app's
- * config (written where IDFConfig.configPath points) names 127.0.0.1 for every host.
+ * The phone-to-box link through Client, against the set-top box stand-in (and the MES server
+ * stand-in) on loopback. The app's config (written where IDFConfig.configPath points) names
+ * 127.0.0.1 for every host. Client is one per process: each test starts with no current device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -52,6 +54,7 @@ public class ClientTest {
 		box = new SetTopBoxPeer(BOX, SetTopBoxPeer.DISCOVERY_PORT, SetTopBoxPeer.COMMAND_PORT);
 		box.start();
 		Client client = Client.getInstance();
+		client.getDeviceListManager().setCurrentDevice(null);
 		client.setOnDeviceSearchListener(new OnDeviceSearchListener() {
 			public void onDeviceOnline(IDFDevice device) {
 			}
@@ -82,10 +85,16 @@ public class ClientTest {
 		box.close();
 	}
 
-	/** As Functions.initProtocl calls it: set the config, then search with auto-connect. */
 	private void search(int timeOut) throws Exception {
-		IDFConfig config = Client.getConfig();
+		search(Client.getConfig(), timeOut);
+	}
+
+	/** As Functions.initProtocl calls it: set the config, then search with auto-connect. */
+	private void search(IDFConfig config, int timeOut) throws Exception {
 		Client.setConfig(config);
+		while (DeviceListManager.mConfig != config) {
+			Thread.sleep(10);
+		}
 		Client.getInstance().searchDeviceWithTimeout(timeOut, true);
 		assertEquals("end", events.poll(timeOut + 2000, TimeUnit.MILLISECONDS));
 	}
@@ -129,6 +138,31 @@ public class ClientTest {
 		JSONObject status = reply(Cmd.STATUS);
 		assertEquals(1, status.getInt("PlayerState"));
 		assertEquals("r1", status.getJSONObject("ResourceInfo").getString("resourceCode"));
+	}
+
+	@Test
+	public void overMesAsInitProtoclSetsItUp() throws Exception {
+		MESServer server = new MESServer(9999).start();
+		try {
+			box.joinMes(9999, "12345@mes.example/STB", "123456");
+			while (server.lastSeen("12345@mes.example/STB") == null) {
+				Thread.sleep(10);
+			}
+			IDFConfig config = Client.getConfig();
+			config.setUdpEnabled(false);
+			config.setMesEnabled(true);
+			config.setMesClientUserName("mesuser");
+			config.setMesClientPassword("123456");
+			config.setBindDeviceNo("12345");
+			config.setTtl(60000);
+			search(config, 2000);
+			assertEquals(ConnectionStatus.CONNECTED, Client.getInstance().getCurrentDevice().getConnectionStatus());
+
+			Client.getInstance().sendData(java.util.Collections.<String, Object>singletonMap("KeyCode", 4), Cmd.KEYCODE, 3000);
+			assertEquals(4, reply(Cmd.KEYCODE).getInt("KeyCode"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
