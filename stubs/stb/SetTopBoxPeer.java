@@ -99,8 +99,8 @@ public class SetTopBoxPeer {
 	public void joinMes(final int serverPort, final String jid, String password) throws Exception {
 		mes = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 		final InetSocketAddress server = new InetSocketAddress(InetAddress.getLoopbackAddress(), serverPort);
-		sendMes(server, jid, "mes@mes.example", "login",
-				"{\"password\":\"" + SHA1.sha1(password.getBytes()) + "\"}");
+		final String login = "{\"password\":\"" + SHA1.sha1(password.getBytes()) + "\"}";
+		sendMes(server, jid, "mes@mes.example", "login", login);
 		mes.setSoTimeout(60000);
 		Thread t = new Thread("stb:mes") {
 			public void run() {
@@ -115,8 +115,8 @@ public class SetTopBoxPeer {
 							sendMes(server, jid, msg.getFrom(), "controlResp", answer(msg.getBody()));
 						}
 					} catch (SocketTimeoutException e) {
-						try { // a quiet minute: keep the session alive
-							sendMes(server, jid, "mes@mes.example", "heart", null);
+						try { // a quiet minute: log in again, which keeps the session alive
+							sendMes(server, jid, "mes@mes.example", "login", login);
 						} catch (Exception closed) {
 						}
 					} catch (Exception e) {
