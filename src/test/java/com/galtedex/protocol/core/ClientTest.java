@@ -15,6 +15,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -49,6 +50,7 @@ public class ClientTest {
 	@Before
 	public void setUp() throws Exception {
 		File config = File.createTempFile("config", ".data");
+		config.deleteOnExit();
 		IDFConfig.configPath = config.getPath();
 		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), IDFConfig.configPath);
 		box = new SetTopBoxPeer(BOX, SetTopBoxPeer.DISCOVERY_PORT, SetTopBoxPeer.COMMAND_PORT);
@@ -158,7 +160,7 @@ public class ClientTest {
 			search(config, 2000);
 			assertEquals(ConnectionStatus.CONNECTED, Client.getInstance().getCurrentDevice().getConnectionStatus());
 
-			Client.getInstance().sendData(java.util.Collections.<String, Object>singletonMap("KeyCode", 4), Cmd.KEYCODE, 3000);
+			Client.getInstance().sendData(Collections.<String, Object>singletonMap("KeyCode", 4), Cmd.KEYCODE, 3000);
 			assertEquals(4, reply(Cmd.KEYCODE).getInt("KeyCode"));
 		} finally {
 			server.stop();
