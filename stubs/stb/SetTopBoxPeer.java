@@ -1,5 +1,10 @@
 package stb;
 
+import com.galtedex.easybus.util.EasyConstants;
+import com.galtedex.easycontrol.screenmirror.ScreenCommand;
+import com.galtedex.easycontrol.screenmirror.entity.HandshakeScreenEntity;
+import com.galtedex.easycontrol.screenmirror.entity.StartScreenEntity;
+import com.galtedex.easycontrol.screenmirror.entity.StopScreenEntity;
 import com.galtedex.mes.common.security.Irreversible.SHA1;
 import com.galtedex.mes.common.util.XMLContentUtil;
 import com.galtedex.mes.common.xml.builder.internal.InternalXMLBuilder;
@@ -22,6 +27,7 @@ import java.net.SocketTimeoutException;
  * (10052), each answered to the packet's source in the envelope that IDFProtocolData writes
  * ({"Param":"<json>","Cmd":n,"Type":1,"Timestamp":ms}). It keeps its own play state (resource,
  * player state, progress, volume) so that STATUS, CONTROL and PULL answer from earlier commands.
+ * On the easybus port (12170) it answers the screen-mirror handshake, start and stop with success.
  * With joinMes it also logs in at the MES server stand-in as the box JID and answers the same
  * envelopes that arrive there as "control" messages with "controlResp".
  *
@@ -40,6 +46,7 @@ public class SetTopBoxPeer {
 	private final String deviceId;
 	private final DatagramSocket discovery;
 	private final DatagramSocket command;
+	private final DatagramSocket screen;
 	private DatagramSocket mes = null;
 
 	private JsonObject resource = null;
@@ -53,6 +60,7 @@ public class SetTopBoxPeer {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		discovery = new DatagramSocket(new InetSocketAddress(loopback, discoveryPort));
 		command = new DatagramSocket(new InetSocketAddress(loopback, commandPort));
+		screen = new DatagramSocket(new InetSocketAddress(loopback, EasyConstants.REMOTE_PORT));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -82,11 +90,13 @@ public class SetTopBoxPeer {
 	public void start() {
 		serve(discovery);
 		serve(command);
+		serve(screen);
 	}
 
 	public void close() {
 		discovery.close();
 		command.close();
+		screen.close();
 		if (mes != null) {
 			mes.close();
 		}
@@ -144,9 +154,9 @@ public class SetTopBoxPeer {
 					try {
 						DatagramPacket in = new DatagramPacket(buf, buf.length);
 						socket.receive(in);
-						String reply = answer(new String(in.getData(), 0, in.getLength(), "UTF-8"));
-						if (reply != null) {
-							byte[] out = reply.getBytes("UTF-8");
+						byte[] out = socket == screen ? answerScreen(java.util.Arrays.copyOf(in.getData(), in.getLength()))
+								: answer(new String(in.getData(), 0, in.getLength(), "UTF-8")).getBytes("UTF-8");
+						if (out != null) {
 							socket.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
 						}
 					} catch (Exception e) {
@@ -215,6 +225,31 @@ public class SetTopBoxPeer {
 		out.addProperty("Type", 1);
 		out.addProperty("Timestamp", System.currentTimeMillis());
 		return out.toString();
+	}
+
+	/** The easybus reply to a screen-mirror packet; null for another packet. */
+	byte[] answerScreen(byte[] packet) throws Exception {
+		ScreenCommand request = new ScreenCommand();
+		request.dataFromBytes(request.getMsgDataBytes(packet));
+		String action = request.getAction();
+		ScreenCommand reply;
+		if ("handshake".equals(action)) {
+			HandshakeScreenEntity asked = request.getHandshakeScreenEntity();
+			HandshakeScreenEntity answer = new HandshakeScreenEntity("success",
+					EasyConstants.PLAY_HTTP + "//127.0.0.1:" + asked.getPort(), "h.264", "aac", asked.getProtocol(),
+					asked.getTransferMode(), asked.getStreamFormat(), asked.getResolution(), asked.getVideoBitrate());
+			answer.setPort(asked.getPort());
+			answer.setDisplayMetric("1280*720");
+			answer.setVersion(asked.getVersion());
+			reply = new ScreenCommand(action, true, answer);
+		} else if ("start".equals(action)) {
+			reply = new ScreenCommand(action, true, new StartScreenEntity("success"));
+		} else if ("stop".equals(action)) {
+			reply = new ScreenCommand(action, true, new StopScreenEntity("success", null));
+		} else {
+			return null;
+		}
+		return reply.toBytes();
 	}
 
 	private JsonObject control(JsonObject param) {
