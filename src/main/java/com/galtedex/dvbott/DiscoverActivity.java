@@ -76,7 +76,8 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					}else{
 						Intent intent = new Intent();
 			    		intent.setAction(getString(R.string.activity_userlogin));
-						IDFToast.makeTextShort(getParent(), "请您先登录！");
+						startActivity(intent);
+						IDFToast.makeTextShort(mContext, "请您先登录！");
 					}
 				}
 			} catch (Exception e) {
@@ -98,7 +99,8 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					}else{
 						Intent intent = new Intent();
 			    		intent.setAction(getString(R.string.activity_userlogin));
-						IDFToast.makeTextShort(getParent(), "请您先登录！");
+						startActivity(intent);
+						IDFToast.makeTextShort(mContext, "请您先登录！");
 					}
 				}
 			} catch (Exception e) {

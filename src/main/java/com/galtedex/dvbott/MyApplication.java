@@ -49,7 +49,7 @@ import com.galtedex.util.ILog;
 import com.galtedex.util.db.DatabaseManager;
 import com.galtedex.util.db.DownloadHelper;
 import com.galtedex.util.log.IDFLog;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -298,7 +298,7 @@ public class MyApplication extends Application implements OnDeviceChangedListene
 				.showStubImage(R.drawable.default_poster).cacheInMemory(true)
 				.cacheOnDisc(true).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).discCache(new UnlimitedDiscCache(cacheDir))
+				context).discCache(new UnlimitedDiskCache(cacheDir))
 				.defaultDisplayImageOptions(options).discCacheSize(100 * 1024 * 1024)
 				.threadPriority(Thread.MIN_PRIORITY)
 				.threadPoolSize(4).tasksProcessingOrder(QueueProcessingType.FIFO).build();

@@ -73,9 +73,9 @@ public class SplashActivity extends BaseActivity {
 				.getValue("_userName", "String");
 		userCode = (String)MySharePerfance.getInstance(this)
 				.getValue("_userCode", "String");
-		// A stored value equal to "String" counts as no credential, so login is attempted only
-		// when both values differ from it.
-		if ( !userName.trim().equals("String") && !userCode.trim().equals("String")) {
+		// MySharePerfance answers "" for a key never stored, so login is attempted only when both
+		// values are non-empty.
+		if ( !userName.trim().equals("") && !userCode.trim().equals("")) {
 			IDFManager.loginWithUserNameAndCode(mHandler, userName, userCode);
 		}
 	}

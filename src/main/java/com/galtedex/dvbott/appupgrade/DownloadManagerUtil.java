@@ -4,8 +4,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.galtedex.dvbott.util.PreferencesUtils;
+
+import java.io.File;
 
 /**
  * The upgrade download through the system DownloadManager.
@@ -43,7 +46,9 @@ public class DownloadManagerUtil {
 	/** Downloads url to dir/fileName under the SD card root; returns the download id. */
 	public long addDownloadTask(Context context, String url, String dir, String fileName) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.setDestinationInExternalPublicDir(dir, fileName);
+		File folder = new File(Environment.getExternalStorageDirectory(), dir);
+		folder.mkdirs();
+		request.setDestinationUri(Uri.fromFile(new File(folder, fileName)));
 		request.setTitle(fileName);
 		request.setMimeType("application/vnd.android.package-archive");
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
