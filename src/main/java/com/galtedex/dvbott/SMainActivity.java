@@ -14,6 +14,9 @@ public class SMainActivity extends MainActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fresh start (UserRegistTjActivity's, with FLAG_ACTIVITY_CLEAR_TOP) brings its "tag" here,
+		// not to onNewIntent; without the extra no tab matches and MainActivity's choice stays.
+		mth.setCurrentTabByTag(getIntent().getStringExtra("tag"));
 	}
 	
 	@Override
