@@ -13,12 +13,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.galtedex.dvbott.usercenter.activity.SystemSettinngActivity;
+import com.galtedex.dvbott.usercenter.util.MySharePerfance;
 import com.galtedex.dvbott.util.PreferencesHelper;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.framework.IDFServiceAgentConfig;
 import com.galtedex.util.db.DatabaseManager;
+import com.galtedex.util.IDFSerializable;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import stb.SetTopBoxPeer;
 
 /** The app's start (MyApplication, the main tabs), exit and forced-logout notice, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,9 @@ public class StartTest {
 	public static void startServer() throws Exception {
 		server = new BackendServer();
 		server.start(0);
+		// The link's config at the path the login's MES set-up reads, every host on loopback (as README says).
+		new File("/mnt/sdcard/galtedex").mkdirs();
+		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
 	}
 
 	@AfterClass
@@ -120,5 +129,63 @@ public class StartTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(notice.isFinishing());
+	}
+	@Test
+	public void splashShowsHomePageAutoLogsInAndOpensMain() throws Exception {
+		MySharePerfance.mSharePerfance = null;
+		MySharePerfance.getInstance(MyApplication.getInstance()).putValue("_userName", "demo");
+		MySharePerfance.getInstance(MyApplication.getInstance()).putValue("_userCode", "123456");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		PreferencesHelper homePage = new PreferencesHelper(splash, "vodSysDefaultConfig");
+		idleUntil(() -> Session.getInstance().isLogined() && homePage.getValue("homepageUrl") != null);
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/images/home.png", homePage.getValue("homepageUrl"));
+		assertEquals("demo", Session.getInstance().getUserName());
+		assertEquals("用户自动登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("LOGIN_SUCCESS", shadowOf(splash.getApplication()).getBroadcastIntents().get(0).getAction());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+		assertEquals(splash.getString(R.string.activity_main), shadowOf(splash).getNextStartedActivity().getAction());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void discoverOffersToInstallAMissingCompanion() {
+		DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+		discover.findViewById(R.id.netdisk_layout).performClick();
+		assertEquals(discover.getString(R.string.update_netdisk),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void discoverOpensAnInstalledCompanionWithTheUser() {
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = "com.galtedex.netdisk";
+		info.versionName = "1.0";
+		shadowOf(MyApplication.getInstance().getPackageManager()).installPackage(info);
+		android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+		launcher.activityInfo = new android.content.pm.ActivityInfo();
+		launcher.activityInfo.packageName = "com.galtedex.netdisk";
+		launcher.activityInfo.name = "com.galtedex.netdisk.Main";
+		shadowOf(MyApplication.getInstance().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_INFO).setPackage("com.galtedex.netdisk"), launcher);
+		shadowOf(MyApplication.getInstance().getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.galtedex.netdisk"), launcher);
+		Session.getInstance().setLogined(true);
+		Session.getInstance().setUserCode("u1");
+		DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+		discover.findViewById(R.id.netdisk_layout).performClick();
+		Intent started = shadowOf(discover).getNextStartedActivity();
+		assertEquals("com.galtedex.netdisk", started.getComponent().getPackageName());
+		assertEquals("u1", started.getStringExtra("userCode"));
+	}
+
+	@Test
+	public void systemSettingsSavesAndAppliesTheServerAddress() {
+		SystemSettinngActivity settings = Robolectric.buildActivity(SystemSettinngActivity.class).setup().get();
+		((android.widget.EditText) settings.findViewById(R.id.editText1)).setText("127.0.0.1:" + server.getPort());
+		settings.findViewById(R.id.button1).performClick();
+		String addr = "http://127.0.0.1:" + server.getPort() + "/";
+		assertEquals(addr, new PreferencesHelper(settings, "serverAddr").getValue("userCenterServerAddr"));
+		assertEquals(addr, IDFServiceAgentConfig.getInstance().getMsisServerAddr());
+		assertTrue(settings.isFinishing());
 	}
 }
