@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.galtedex.dvbott.appupgrade.UpdateUtils;
 import com.galtedex.dvbott.usercenter.activity.SystemSettinngActivity;
 import com.galtedex.dvbott.usercenter.util.MySharePerfance;
 import com.galtedex.dvbott.util.PreferencesHelper;
@@ -24,6 +25,7 @@ import com.galtedex.util.IDFSerializable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +88,10 @@ public class StartTest {
 		idleUntil(() -> cached("msis/getAssetList") > 0);
 		assertTrue(cached("msis/getAssetList") > 0);
 
+		UpdateUtils.isFirst = true;
+		Field upgrade = UpdateUtils.class.getDeclaredField("sInstance");
+		upgrade.setAccessible(true);
+		upgrade.set(null, null);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(MyApplication.getInstance().getString(R.string.activity_main))).setup().get();
 		assertNotNull(shadowOf(main.mth).getSpecByTag("4"));
@@ -93,8 +99,7 @@ public class StartTest {
 		main.main_tab_person.performClick();
 		assertEquals("3", main.mth.getCurrentTabTag());
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(upgrade).getMessage().toString().contains("V2.0.0"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("V2.0.0"));
 	}
 
 	private static int cached(String url) {
@@ -132,6 +137,7 @@ public class StartTest {
 	}
 	@Test
 	public void splashShowsHomePageAutoLogsInAndOpensMain() throws Exception {
+		Session.getInstance().setLogined(false);
 		MySharePerfance.mSharePerfance = null;
 		MySharePerfance.getInstance(MyApplication.getInstance()).putValue("_userName", "demo");
 		MySharePerfance.getInstance(MyApplication.getInstance()).putValue("_userCode", "123456");
