@@ -154,6 +154,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void splashWithoutAHomePageAnswerOpensMainAfterEightSeconds() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		closed.close();
+		IDFServiceAgentConfig.getInstance().setMsisServerAddr("http://127.0.0.1:" + closed.getLocalPort() + "/");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(splash.getString(R.string.activity_main), shadowOf(splash).getNextStartedActivity().getAction());
+	}
+
+	@Test
 	public void discoverOffersToInstallAMissingCompanion() {
 		DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
 		discover.findViewById(R.id.netdisk_layout).performClick();
