@@ -433,7 +433,7 @@ public class ReminderService extends Service {
 					notificationIntent.putExtra("fmt", 2);
 				notificationIntent.putExtra("curChannelResourceCode",
 						book.getChannelResourceCode());
-				notificationIntent.putExtra("assetName",
+				notificationIntent.putExtra("channelName",
 						book.getChannelName());
 			}
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -443,7 +443,7 @@ public class ReminderService extends Service {
 			// PendingIntent, with updated extras, and one notification slot.
 			PendingIntent contentIntent = PendingIntent.getActivity(this,
 					Integer.parseInt(book.getProgramId()), notificationIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			IDFLog.d(TAG, "NotificationManager send Notification");
 

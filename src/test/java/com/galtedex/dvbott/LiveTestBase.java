@@ -1,0 +1,101 @@
+package com.galtedex.dvbott;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtedex.dvbott.util.PreferencesHelper;
+import com.galtedex.dvbott.util.Session;
+import com.galtedex.transport.IDFMsisAgent;
+import com.galtedex.transport.IDFUserCenterAgent;
+import com.galtedex.transport.dto.BaseJsonBean;
+import com.galtedex.transport.dto.live.ProgramInfo;
+import com.galtedex.transport.dto.live.ProgramInfosJson;
+import com.galtedex.transport.framework.RequestListener;
+import com.galtedex.transport.requestparameters.AddBookParameters;
+import com.galtedex.transport.requestparameters.GetChannelProgramParameters;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import backend.BackendServer;
+
+/**
+ * The live area's tests: the app (MyApplication) pointed at the backend stand-in on a free port, a logged-in
+ * user ("demo" of the stand-in's data) and bookings made through the app's own agents.
+ */
+public abstract class LiveTestBase {
+	public static BackendServer server;
+
+	/** The app, pointed at the stand-in through its own "serverAddr" setting before it starts. */
+	public static class App extends MyApplication {
+		@Override
+		public void onCreate() {
+			PreferencesHelper serverAddr = new PreferencesHelper(this, "serverAddr");
+			serverAddr.setValue("msisServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
+			serverAddr.setValue("userCenterServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
+			super.onCreate();
+		}
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new BackendServer();
+		server.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	public static void login() {
+		Session session = Session.getInstance();
+		session.setLogined(true);
+		session.setUserName("demo");
+		session.setUserCode("U1001");
+	}
+
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** The channel's programmes of the day after today, as the stand-in has them. */
+	public static ProgramInfo[] programmes(String channel, int daysAhead) throws InterruptedException {
+		String day = LocalDate.now().plusDays(daysAhead).toString();
+		GetChannelProgramParameters p = new GetChannelProgramParameters();
+		p.setChannelResourceCode(channel);
+		p.setBeginTime(day + " 00:00:00");
+		p.setEndTime(day + " 23:59:59");
+		ProgramInfosJson json = (ProgramInfosJson) call(l -> IDFMsisAgent.getInstance().getChannelProgram(p, l));
+		return json.getProgram().toArray(new ProgramInfo[0]);
+	}
+
+	/** Books a programme for the logged-in user, as the live player's EPG does. */
+	public static void book(ProgramInfo programme) throws InterruptedException {
+		Session s = Session.getInstance();
+		call(l -> IDFUserCenterAgent.getInstance().addBook(new AddBookParameters(s.getUserName(), s.getUserCode(),
+				programme.getProgramId(), programme.getChannelResourceCode()), l));
+	}
+
+	private static BaseJsonBean call(java.util.function.Function<RequestListener, ?> request) throws InterruptedException {
+		BaseJsonBean[] answer = new BaseJsonBean[1];
+		request.apply(new RequestListener() {
+			@Override
+			public void onComplete(BaseJsonBean bean) {
+				answer[0] = bean;
+			}
+		});
+		idleUntil(() -> answer[0] != null);
+		return answer[0];
+	}
+}
