@@ -230,6 +230,7 @@ public class SearchBookListActivity extends BaseActivity implements
 	private void analysisBook(BooksJson booksJson) {
 		if (booksJson != null && booksJson.getRet() == 0) {
 			books = booksJson.getBooks();
+			mmap.clear();
 			// One flag per day offset 0..7, so each day gets a single header row.
 			boolean[] hasbook = new boolean[8];
 			ArrayList<Book> bookstip = new ArrayList<Book>();
@@ -245,9 +246,13 @@ public class SearchBookListActivity extends BaseActivity implements
 			for(int i = 0; i < books.size(); i++){
 				Book book = books.get(i);
 				// Whole days from today's midnight to the booking's start. With a 2-day-5-hour
-				// gap: (172,800,000 + 18,000,000) / 86,400,000 = 2. Must fall in 0..7 to index
-				// hasbook.
-				int day = (int) ((Utility.dealTimeToMillis(book.getBeginTime().trim()) - curtime) / DAY_MIL);
+				// gap: (172,800,000 + 18,000,000) / 86,400,000 = 2. Only 0..7 index hasbook.
+				int day = (int) Math.floorDiv(Utility.dealTimeToMillis(book.getBeginTime().trim()) - curtime, DAY_MIL);
+				// 已播出或一周以后的预约不列出
+				if (day < 0 || day >= hasbook.length) {
+					books.remove(i--);
+					continue;
+				}
 				ArrayList<Book> mlist;
 				if(mmap.containsKey(day)){
 					ArrayList<Book> books = mmap.get(day);
