@@ -473,11 +473,6 @@ public class LiveDetailPageActivity extends Fragment implements
 				delBooks(programInfo);
 			}
 
-			// The broadcast is sent as soon as the request is issued, before the server has
-			// answered it.
-			Intent updateIntent = new Intent(
-					"com.galtedex.ott.phone.tv.activity.Reminder.updatebooklist");
-			mContext.sendBroadcast(updateIntent);
 		}
 	}
 
@@ -515,6 +510,9 @@ public class LiveDetailPageActivity extends Fragment implements
 		// On success, only the local flag is flipped, and the label is re-rendered from it.
 		if (result != null && result.getRet() == 0) {
 			programInfo.setIsBook(0);
+			// The reminder fetches the booking list again once the server has it.
+			mContext.sendBroadcast(new Intent(
+					"com.galtedex.ott.phone.tv.activity.Reminder.updatebooklist"));
 			if (epgAdapter != null) {
 				epgAdapter.notifyDataSetChanged();
 			}
@@ -572,6 +570,9 @@ public class LiveDetailPageActivity extends Fragment implements
 	protected void analysisAddBook(ProgramInfo programInfo, BaseJsonBean result) {
 		if (result != null && result.getRet() == 0) {
 			programInfo.setIsBook(1);
+			// The reminder fetches the booking list again once the server has it.
+			mContext.sendBroadcast(new Intent(
+					"com.galtedex.ott.phone.tv.activity.Reminder.updatebooklist"));
 			if (epgAdapter != null) {
 				epgAdapter.notifyDataSetChanged();
 			}
