@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -42,7 +43,8 @@ public class ReminderServiceTest extends LiveTestBase {
 		assertEquals(ReminderService.class.getName(), started.getComponent().getClassName());
 
 		MyApplication.deltatime = 12345;
-		Robolectric.buildService(ReminderService.class, started).create().startCommand(0, 1);
+		ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class, started).create()
+				.startCommand(0, 1);
 		File saved = new File(app.getFilesDir(), "book.book");
 		idleUntil(() -> saved.exists() && MyApplication.deltatime != 12345);
 		assertTrue(Math.abs(MyApplication.deltatime) < 5);
@@ -66,5 +68,6 @@ public class ReminderServiceTest extends LiveTestBase {
 		assertEquals("CH001", open.getStringExtra("curChannelResourceCode"));
 		assertNotEquals(null, app.getPackageManager().resolveActivity(open, 0));
 		MyApplication.deltatime = 0;
+		service.destroy();
 	}
 }
