@@ -316,11 +316,13 @@ public class IDFManager {
 								Message msg = handler.obtainMessage(
 										GET_VOD_ASSETERLIST_COMPLETE, result);
 								handler.sendMessage(msg);
+							}else{
+								handler.sendEmptyMessage(CLOSE_PROGRAMDIALOG);
 							}
 						}else{
 							IDFToast.makeTextShort(mActivity, R.string.get_resource_failed);
-							// CLOSE_PROGRAMDIALOG is sent on a null response and on error so the
-							// caller's progress dialog does not stay open.
+							// CLOSE_PROGRAMDIALOG is sent on a failed or null response and on error so
+							// the caller's progress dialog does not stay open.
 							handler.sendEmptyMessage(CLOSE_PROGRAMDIALOG);
 						}
 					}

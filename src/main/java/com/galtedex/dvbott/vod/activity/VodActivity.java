@@ -93,11 +93,18 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 		isVod = true;
 		super.onCreate(icicle);
 		playType = PlayType.VOD;
+	}
 
-		// The handler is registered by method name, so renaming afterVerifyResetAndPlay silently
-		// drops the subscription.
-		MyApplication.eventBus.register(this, "afterVerifyResetAndPlay",
-				EventAction.class);
+	/**
+	 * The base class registers this player with the event bus; its events reach
+	 * afterVerifyResetAndPlay here.
+	 */
+	@Override
+	public void onEvent(Object action) {
+		super.onEvent(action);
+		if (action instanceof EventAction) {
+			afterVerifyResetAndPlay((EventAction) action);
+		}
 	}
 
 	/**
