@@ -1,0 +1,53 @@
+package com.galtedex.dvbott;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtedex.dvbott.util.PreferencesHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The backend stand-in for the screen tests, on a free loopback port for each test class, and the
+ * app (MyApplication) pointed at it through its own "serverAddr" setting.
+ */
+public class Backend {
+	public static BackendServer server;
+
+	public static class App extends MyApplication {
+		@Override
+		public void onCreate() {
+			PreferencesHelper serverAddr = new PreferencesHelper(this, "serverAddr");
+			serverAddr.setValue("msisServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
+			serverAddr.setValue("userCenterServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
+			super.onCreate();
+		}
+	}
+
+	public static void start() throws Exception {
+		server = new BackendServer();
+		server.start(0);
+	}
+
+	/** Lets the main looper deliver answers until done holds (at most 5 s). */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The stand-in's own list of a kind (assets, catalogs ...), to give a test more data. */
+	public static JsonArray data(String kind) throws Exception {
+		Field data = BackendServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		return ((JsonObject) data.get(server)).getAsJsonArray(kind);
+	}
+}
