@@ -90,6 +90,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
                     IDFToast.makeTextLong(SoftwareUpdateActivity.this, "开始更新");
                     String fileName = "Client_Phone" + versionNewName + ".apk";
                     try {
+                        UpdateUtils.getInstance(SoftwareUpdateActivity.this).downLoadUrl = downLoadUrl;
                         UpdateUtils.getInstance(SoftwareUpdateActivity.this).checkUpdateFile(versionNewName, "Client_Phone", 0);
                     }
                     catch (Exception e) {

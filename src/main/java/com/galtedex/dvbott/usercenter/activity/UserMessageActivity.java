@@ -363,7 +363,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		email = userinfo.getEmail();
 		phone = userinfo.getPhone();
 		sign = userinfo.getSign();
-		oldpassword = userinfo.getUserCode();
+		oldpassword = userinfo.getUserName();
 		setViewInfo();
 		logoUrl = userinfo.getLogo();
 		if(!IDFTextUtil.isNull(logoUrl)){

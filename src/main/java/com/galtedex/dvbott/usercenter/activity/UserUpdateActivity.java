@@ -35,12 +35,12 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
     	// The layout is inflated before super.onCreate, so findViewById in initView has views to
     	// return.
     	setContentView(R.layout.user_update_layout);
-        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Callers must pass extras. Without them getExtras returns null.
         Bundle bundle = intent.getExtras();
         serverVersion = bundle.getString("server_version");
         versionDesc = bundle.getString("version_description");
+        super.onCreate(savedInstanceState);
     }
     
     @Override
