@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtedex.dvbott.MyApplication;
@@ -30,6 +32,7 @@ import com.galtedex.transport.IDFUserCenterAgent;
 import com.galtedex.transport.dto.vod.AssetListInfo;
 import com.galtedex.transport.framework.IDFServiceAgentConfig;
 import com.galtedex.transport.requestparameters.AddFavoriteParameters;
+import com.galtedex.transport.requestparameters.AddHistoryParameters;
 import com.galtedex.util.IDFSerializable;
 
 import java.io.File;
@@ -268,7 +271,7 @@ public class UserCenterJobsTest {
 	}
 
 	@Test
-	public void profileSendsANewNicknameWithModUser() throws Exception {
+	public void profileSendsANewNicknameAndAvatarWithModUserAndLogsOut() throws Exception {
 		logIn("demo", "123456", "U1001");
 		UserMessageActivity profile = open(UserMessageActivity.class, R.string.activity_usermessage, null);
 		idleUntil(() -> "Demo".equals(text(profile, R.id.user_name_textview)));
@@ -283,6 +286,20 @@ public class UserCenterJobsTest {
 		shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(name).getResultIntent());
 		idleUntil(() -> toasted(profile.getString(R.string.modify_user_info_success)));
 		assertEquals("Neo", text(profile, R.id.user_name_textview));
+
+		// an avatar from the album goes up as the logo
+		ShadowToast.reset();
+		profile.findViewById(R.id.user_image_info).performClick();
+		profile.findViewById(R.id.selec_from_photosAlbum).performClick();
+		Intent album = shadowOf(profile).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, album.getAction());
+		shadowOf(profile).receiveResult(album, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+		idleUntil(() -> toasted(profile.getString(R.string.modify_user_info_success)));
+
+		profile.findViewById(R.id.exit_login_button).performClick();
+		assertFalse(Session.getInstance().isLogined());
+		assertEquals("", MySharePerfance.getInstance(profile).getValue("_userCode", "String"));
 	}
 
 	@Test
@@ -319,6 +336,31 @@ public class UserCenterJobsTest {
 		GridView left = (GridView) again.findViewById(R.id.collection_grid);
 		idleUntil(() -> left.getAdapter().getCount() == 1);
 		assertFalse(first.equals(((AssetListInfo) left.getAdapter().getItem(0)).getResourceCode()));
+	}
+
+	@Test
+	public void historyIsGroupedByDayAndDeletedAll() throws Exception {
+		logIn("demo", "123456", "U1001");
+		AddHistoryParameters p = new AddHistoryParameters();
+		p.setUserName("demo");
+		p.setUserCode("U1001");
+		p.setResourceCode("A003_E2");
+		IDFUserCenterAgent.getInstance().addHistory(p, null);
+		UserHistoryAndCollectionActivity list = open(UserHistoryAndCollectionActivity.class,
+				R.string.activity_userhistoryandcollection, new Intent().putExtra("flag", 1).getExtras());
+		ListView days = (ListView) list.findViewById(R.id.history_list);
+		idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+		View today = days.getAdapter().getView(0, null, days);
+		assertEquals(list.getString(R.string.today), text(today, R.id.history_collection_date));
+		assertEquals(1, ((GridView) today.findViewById(R.id.movie_gird_view)).getAdapter().getCount());
+		list.findViewById(R.id.edit_all).performClick();
+		list.findViewById(R.id.select_all).performClick();
+		list.findViewById(R.id.delete).performClick();
+		idleUntil(() -> toasted(list.getString(R.string.msg_del_history_success)));
+		UserHistoryAndCollectionActivity again = open(UserHistoryAndCollectionActivity.class,
+				R.string.activity_userhistoryandcollection, new Intent().putExtra("flag", 1).getExtras());
+		again.findViewById(R.id.edit_all).performClick();
+		idleUntil(() -> toasted(again.getString(R.string.msg_no_history_record)));
 	}
 
 	@Test
