@@ -176,6 +176,7 @@ public class ClientTest {
 
 		DatagramSocket garbage = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(),
 				SetTopBoxPeer.COMMAND_PORT));
+		garbage.setSoTimeout(5000);
 		try {
 			Client.getInstance().sendData(null, Cmd.STATUS, 500);
 			DatagramPacket request = new DatagramPacket(new byte[2048], 2048);
