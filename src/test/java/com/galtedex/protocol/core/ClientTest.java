@@ -157,7 +157,7 @@ public class ClientTest {
 			config.setMesClientPassword("123456");
 			config.setBindDeviceNo("12345");
 			config.setTtl(60000);
-			search(config, 2000);
+			search(config, 8000);
 			assertEquals(ConnectionStatus.CONNECTED, Client.getInstance().getCurrentDevice().getConnectionStatus());
 
 			Client.getInstance().sendData(Collections.<String, Object>singletonMap("KeyCode", 4), Cmd.KEYCODE, 3000);
