@@ -66,7 +66,15 @@ public class RemoteCenterActivity extends FragmentActivity implements View.OnCli
 		if (Client.getInstance().getCurrentDevice() == null)
 			Client.getInstance().searchDeviceWithTimeout(8000, true);
 		initViews();
-		
+		// Device events (EventAction 1001/1004) and the replies to the keys come here.
+		MyApplication.eventBus.register(this);
+		Client.getInstance().setClientRequestListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.eventBus.unregister(this);
+		super.onDestroy();
 	}
 
 	protected void initViews() {

@@ -134,7 +134,7 @@ public class ConnectingDialog extends ProgressDialog implements OnDeviceChangedL
 		if (isShowing() == true) {
 
 			List<IDFDevice> devicesList = Client.getInstance().getDeviceList();
-			int size = devicesList.size();
+			int size = devicesList == null ? 0 : devicesList.size();
 			boolean isConnect = false;
 			if (devicesList != null && size > 0) {
 				for (int i = 0; i < size; i++) {
