@@ -2,12 +2,11 @@ package com.galtedex.multiscreen.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 
 import com.galtedex.ott.phone.R;
 
 /**
- * The waiting dialog: a turning image with a message, in the middle of the screen.
+ * A small waiting dialog: a spinner with a loading text.
  */
 public class CustomProgressDialog extends Dialog {
 
@@ -16,9 +15,8 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	public static CustomProgressDialog createDialog(Context context) {
-		CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
+		CustomProgressDialog dialog = new CustomProgressDialog(context, R.style.mProgressDialog);
 		dialog.setContentView(R.layout.customprogressdialog);
-		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		return dialog;
 	}
 }

@@ -1,0 +1,104 @@
+package com.galtedex.multiscreen.multiscreen.toutoukan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtedex.base.BaseActivity;
+import com.galtedex.multiscreen.devicelist.DeviceConstants;
+import com.galtedex.multiscreen.devicelist.DeviceManager;
+import com.galtedex.ott.phone.R;
+
+/**
+ * Toutoukan: mirrors the phone's screen to the TV over Wi-Fi Display. Start asks the chosen box
+ * to mirror (SendStartMirroringRunnable), stop sends the close broadcast that
+ * ToutoukanBroadcast handles; the started flag (prefs ttk_status/ttk_start) blocks momokan.
+ */
+public class ToutoukanActivity extends BaseActivity implements View.OnClickListener {
+	private TextView mState;
+	private MiracastService mMiracastService;
+	private SendStartMirroringRunnable mStartRunnable;
+
+	private final Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == SendStartMirroringRunnable.MSG_MIRRORING_TIMEOUT) {
+				mState.setText("电视未响应投屏");
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.multiscreen_ttk_activity);
+		super.onCreate(savedInstanceState);
+		mState = (TextView) findViewById(R.id.ttk_state);
+		findViewById(R.id.ttk_start).setOnClickListener(this);
+		findViewById(R.id.ttk_stop).setOnClickListener(this);
+		mMiracastService = new MiracastService(this);
+		mStartRunnable = new SendStartMirroringRunnable(mHandler);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.ttk_start) {
+			startMirroring();
+		} else if (v.getId() == R.id.ttk_stop) {
+			mStartRunnable.setRunState(false);
+			sendBroadcast(new Intent("com.galtedex.feikan.imok.ttk.close").setPackage(getPackageName()));
+			saveTTKStatus(false);
+			mState.setText("投屏已停止");
+		}
+	}
+
+	private void startMirroring() {
+		if (DeviceManager.newInstance().getMdnsDevice() == null) {
+			Intent intent = new Intent(getString(R.string.activity_devicelist));
+			intent.putExtra(DeviceConstants.INTENT_DEVICELIST_TYPE, DeviceConstants.START_DEVICELIST_TOUTOUKAN);
+			startActivityForResult(intent, DeviceConstants.START_DEVICELIST_TOUTOUKAN);
+			return;
+		}
+		if (!mStartRunnable.getRunState()) {
+			mStartRunnable.setMirroringCmdFlag(0);
+			new Thread(mStartRunnable).start();
+		}
+		saveTTKStatus(true);
+		mState.setText("正在投屏");
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == DeviceConstants.START_DEVICELIST_TOUTOUKAN) {
+			startMirroring();
+		}
+	}
+
+	private void saveTTKStatus(boolean started) {
+		getSharedPreferences("ttk_status", Context.MODE_PRIVATE).edit().putBoolean("ttk_start", started).commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mStartRunnable.setRunState(false);
+		mStartRunnable.release();
+		mMiracastService.unbindAIDLService();
+	}
+
+	@Override
+	protected void findView() throws Exception {
+	}
+
+	@Override
+	protected void initView() throws Exception {
+	}
+
+	@Override
+	protected void setListener() throws Exception {
+	}
+}
