@@ -12,16 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.devicelist.mdnsdevice.MdnsDevice;
 import com.galtedex.ott.phone.R;
 import com.galtedex.protocol.core.Client;
-import com.galtedex.protocol.core.DeviceListManager;
 import com.galtedex.protocol.core.IDFDevice;
 import com.galtedex.protocol.enums.ConnectionStatus;
-import com.galtedex.util.IDFSerializable;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -45,30 +42,19 @@ import stb.SetTopBoxPeer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
-	static final String BOX = "00:11:22:33:44:55";
+	static final String BOX = Box.MAC;
 	private SetTopBoxPeer box;
 
-	/** The app makes Client at its start: its link config names this machine for every host. */
 	@BeforeClass
 	public static void loopbackConfig() throws Exception {
-		new File("/mnt/sdcard/aidufei").mkdirs();
-		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/aidufei/config.data");
+		Box.config();
 	}
 
 	@Before
 	public void setUp() throws Exception {
-		box = new SetTopBoxPeer(BOX, SetTopBoxPeer.DISCOVERY_PORT, SetTopBoxPeer.COMMAND_PORT);
-		box.start();
+		box = Box.start();
 		DeviceManager.newInstance().setChoiceDevice(null);
 		DeviceManager.newInstance().clearMdnsList();
-		noCurrentDevice();
-	}
-
-	/** Client is one per process: each test starts with no current device. */
-	static void noCurrentDevice() throws Exception {
-		Method set = DeviceListManager.class.getDeclaredMethod("setCurrentDevice", IDFDevice.class);
-		set.setAccessible(true);
-		set.invoke(Client.getInstance().getDeviceListManager(), (Object) null);
 	}
 
 	@After
