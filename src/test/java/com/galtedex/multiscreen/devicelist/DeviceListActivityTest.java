@@ -62,7 +62,7 @@ public class DeviceListActivityTest {
 		box.close();
 	}
 
-	static void wifi(boolean connected) {
+	public static void wifi(boolean connected) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.DetailedState state = connected ? NetworkInfo.DetailedState.CONNECTED
@@ -71,7 +71,7 @@ public class DeviceListActivityTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
-	static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+	public static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
