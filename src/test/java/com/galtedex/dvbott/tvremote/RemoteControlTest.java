@@ -1,0 +1,108 @@
+package com.galtedex.dvbott.tvremote;
+
+import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galtedex.multiscreen.Box;
+import com.galtedex.ott.phone.R;
+import com.galtedex.protocol.core.Client;
+import com.galtedex.protocol.core.ClientRequestListener;
+import com.galtedex.protocol.core.IDFDevice;
+import com.galtedex.protocol.enums.Cmd;
+import com.galtedex.protocol.enums.ConnectionStatus;
+import com.galtedex.protocol.util.IDFError;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stb.SetTopBoxPeer;
+
+/**
+ * The TV remotes (digits by action activity_digitalremotecontrol): keys reach the set-top box
+ * stand-in as KEYCODE with the box's (Android) key codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControlTest {
+	private SetTopBoxPeer box;
+	private final BlockingQueue<String> replies = new LinkedBlockingQueue<String>();
+
+	@BeforeClass
+	public static void loopbackConfig() throws Exception {
+		Box.config();
+	}
+
+	@After
+	public void tearDown() {
+		if (box != null) {
+			box.close();
+		}
+	}
+
+	private void connect() throws Exception {
+		box = Box.start();
+		Client.getInstance().searchDeviceWithTimeout(1000, true);
+		idleUntil(() -> Client.getInstance().getCurrentDevice() != null
+				&& Client.getInstance().getCurrentDevice().getConnectionStatus() == ConnectionStatus.CONNECTED, 3000);
+		Client.getInstance().setClientRequestListener(new ClientRequestListener() {
+			public void onSendData(IDFDevice remote, String data, Cmd cmd) {
+				replies.add(cmd + " " + data);
+			}
+
+			public void onTimeOut(Cmd cmd) {
+			}
+
+			public void onConnectError(IDFDevice remote, IDFError error) {
+			}
+		});
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, int action) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(action));
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private int keyReachingTheBox() throws Exception {
+		String reply = replies.poll(3, TimeUnit.SECONDS);
+		assertTrue(reply, reply.startsWith(Cmd.KEYCODE + " "));
+		return new JSONObject(reply.substring(reply.indexOf(' ') + 1)).getInt("KeyCode");
+	}
+
+	@Test
+	public void digitsReachTheBox() throws Exception {
+		connect();
+		DigitalRemoteControlActivity digits = open(DigitalRemoteControlActivity.class, R.string.activity_digitalremotecontrol);
+		digits.findViewById(R.id.digit_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(12, keyReachingTheBox());
+	}
+
+	@Test
+	public void withNoBoxAKeyTellsTheDeviceIsNotConnected() throws Exception {
+		box = Box.start();
+		box.close();
+		box = null;
+		DigitalRemoteControlActivity digits = open(DigitalRemoteControlActivity.class, R.string.activity_digitalremotecontrol);
+		digits.findViewById(R.id.digit_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(digits.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
+	}
+}
