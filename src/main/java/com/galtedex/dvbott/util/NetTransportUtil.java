@@ -42,7 +42,7 @@ public class NetTransportUtil {
 		return null;
 	}
 
-	public static String getIpAdress() {
+	public static String getIpAdress() throws SocketException {
 		InetAddress address = getLocalInetAddress();
 		return address == null ? null : address.getHostAddress();
 	}
