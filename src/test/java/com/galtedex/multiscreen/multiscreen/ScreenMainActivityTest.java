@@ -3,6 +3,7 @@ package com.galtedex.multiscreen.multiscreen;
 import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.idleUntil;
 import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.devicelist.DeviceManager;
 import com.galtedex.multiscreen.devicelist.device.Device;
 import com.galtedex.multiscreen.devicelist.mdnsdevice.MdnsDevice;
+import com.galtedex.multiscreen.multiscreen.localmedia.LocalMediaActivity;
 import com.galtedex.ott.phone.R;
 
 import java.time.Duration;
@@ -35,7 +37,7 @@ import stb.SetTopBoxPeer;
 
 /**
  * The multiscreen tab (action activity_screenmain): momokan against the box stand-in's easybus
- * port, and the device list when there is no Wi-Fi.
+ * port, the local media, and the device list when there is no Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenMainActivityTest {
@@ -81,6 +83,15 @@ public class ScreenMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(tab.getString(R.string.mmk_remote_no_reponse), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tab).getNextStartedActivity());
+	}
+
+	@Test
+	public void localMediaOpensThePhonesVideos() {
+		tab.findViewById(R.id.multiscreen_commphone_start_dlna).performClick();
+		Intent local = shadowOf(tab).getNextStartedActivity();
+		assertEquals(tab.getString(R.string.activity_localmedia), local.getAction());
+		LocalMediaActivity media = Robolectric.buildActivity(LocalMediaActivity.class, local).setup().get();
+		assertNotNull(media.findViewById(R.id.local_video));
 	}
 
 	@Test
