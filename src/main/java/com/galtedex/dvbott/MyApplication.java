@@ -569,8 +569,6 @@ public class MyApplication extends Application implements OnDeviceChangedListene
 	// config the idf
 	public void idfConfig() {
 		Client.mContext = MyApplication.this;
-		Client.getInstance().setOnDeviceChangedListener(this);
-		Client.getInstance().setOnDeviceSearchListener(this);
 		// 读取存取在文件中的ip
 		PreferencesHelper ph = new PreferencesHelper(MyApplication.this,"serverAddr");	
 			

@@ -64,9 +64,6 @@ public class StartTest {
 		// The link's config at the path the login's MES set-up reads, every host on loopback (as README says).
 		new File("/mnt/sdcard/galtedex").mkdirs();
 		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
-		// and at the path Client reads before the login (MyApplication makes Client at the start)
-		new File("/mnt/sdcard/aidufei").mkdirs();
-		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/aidufei/config.data");
 	}
 
 	@AfterClass

@@ -239,6 +239,14 @@ public class Client implements RemoteAction
 			setMESDevicee(localDevice);
 		}
 		mStack.start();
+		// The app (MyApplication, which idfConfig hands in as mContext) hears of every device
+		// change and search and relays them on its event bus.
+		if (mContext instanceof OnDeviceChangedListener) {
+			setOnDeviceChangedListener((OnDeviceChangedListener) mContext);
+		}
+		if (mContext instanceof OnDeviceSearchListener) {
+			setOnDeviceSearchListener((OnDeviceSearchListener) mContext);
+		}
 	}
 
 	private void setUDPDevicee(IDFDevice localDevice)
