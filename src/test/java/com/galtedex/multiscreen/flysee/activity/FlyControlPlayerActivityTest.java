@@ -1,0 +1,79 @@
+package com.galtedex.multiscreen.flysee.activity;
+
+import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galtedex.multiscreen.Box;
+import com.galtedex.multiscreen.flysee.util.ResourceInfo;
+import com.galtedex.ott.phone.R;
+import com.galtedex.protocol.core.Client;
+import com.galtedex.protocol.enums.ConnectionStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stb.SetTopBoxPeer;
+
+/**
+ * The fly-control player (action activity_flycontrolplayer): the film plays on the box stand-in,
+ * pause goes as CONTROL and the box's player state comes back, and back returns the film to the
+ * phone (result 98).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlyControlPlayerActivityTest {
+	private SetTopBoxPeer box;
+
+	@BeforeClass
+	public static void loopbackConfig() throws Exception {
+		Box.config();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		box = Box.start();
+		Client.getInstance().searchDeviceWithTimeout(1000, true);
+		idleUntil(() -> Client.getInstance().getCurrentDevice() != null
+				&& Client.getInstance().getCurrentDevice().getConnectionStatus() == ConnectionStatus.CONNECTED, 3000);
+	}
+
+	@After
+	public void tearDown() {
+		box.close();
+	}
+
+	@Test
+	public void playsOnTheTvPausesAndComesBack() throws Exception {
+		ResourceInfo film = new ResourceInfo();
+		film.setResourceName("Film");
+		film.setResourceCode("1");
+		film.setPlayType(1);
+		film.setDuration(600);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.activity_flycontrolplayer))
+				.putExtra("ResourceInfo", film).putExtra("VolumeValue", 5);
+		FlyControlPlayerActivity player = Robolectric.buildActivity(FlyControlPlayerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		player.findViewById(R.id.play_button).performClick();
+		idleUntil(() -> "play".equals(player.findViewById(R.id.play_button).getTag()), 3000);
+		assertEquals("play", player.findViewById(R.id.play_button).getTag());
+
+		player.findViewById(R.id.back_to_phone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(player.isFinishing());
+		assertEquals(98, shadowOf(player).getResultCode());
+		assertEquals("1", ((ResourceInfo) shadowOf(player).getResultIntent().getParcelableExtra("ResourceInfo")).getResourceCode());
+	}
+}
