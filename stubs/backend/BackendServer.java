@@ -336,7 +336,8 @@ public class BackendServer {
 			return obj("datas", list);
 		}
 		case "getRelatedKeyWord": {
-			String word = r.need("keyWord").toLowerCase();
+			// the app sends the typed text URL-encoded (SearchActivity), on top of the form encoding
+			String word = URLDecoder.decode(r.need("keyWord"), StandardCharsets.UTF_8).toLowerCase();
 			Set<String> words = new LinkedHashSet<>();
 			data.getAsJsonArray("hotKeywords").forEach(k -> words.add(k.getAsString()));
 			all("assets").forEach(a -> words.add(s(a, "assetName")));
