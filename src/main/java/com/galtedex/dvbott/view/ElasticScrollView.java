@@ -38,8 +38,9 @@ public class ElasticScrollView extends ScrollView {
 		refreshing = false;
 	}
 
+	/** Sees the whole gesture, also where a poster or row inside takes the touch. */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = getScrollY() == 0 ? ev.getY() : -1;
@@ -62,6 +63,6 @@ public class ElasticScrollView extends ScrollView {
 			startY = -1;
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 }
