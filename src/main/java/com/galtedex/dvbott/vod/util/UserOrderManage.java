@@ -25,6 +25,7 @@ import com.galtedex.dvbott.vod.activity.VodActivity;
 import com.galtedex.enums.PackageType;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.BaseJsonBean;
+import com.galtedex.transport.util.IDFError;
 import com.galtedex.transport.dto.auth.AuthInfo;
 import com.galtedex.transport.dto.auth.AuthInfoJson;
 import com.galtedex.transport.dto.vod.AssetInfo;
@@ -393,13 +394,14 @@ public class UserOrderManage  implements View.OnClickListener {
 				break;
 			case 132:
 				progressDialog.dismiss();
-				BaseJsonBean result = (BaseJsonBean) msg.obj;
-				// Result 3011 sends the user to the upgrade screen instead of showing the server
-				// message.
-				if (result.getRet() == AUTH_CODE_NEED_UPGRADE_GD) {
+				// arg1 holds the ret of a refused order and of a failed request alike; obj is a
+				// BaseJsonBean or an IDFError. Result 3011 sends the user to the upgrade screen
+				// instead of showing the server message.
+				if (msg.arg1 == AUTH_CODE_NEED_UPGRADE_GD) {
 					mContext.startActivity(new Intent(mContext, UserUpgradeTjActivity.class));
 				}else {
-					IDFToast.makeTextShort(mContext, ((BaseJsonBean) msg.obj).getRetInfo());
+					IDFToast.makeTextShort(mContext, msg.obj instanceof IDFError ? ((IDFError) msg.obj).getRetInfo()
+							: ((BaseJsonBean) msg.obj).getRetInfo());
 				}
 
 			default:
