@@ -77,4 +77,14 @@ public class SearchActivityTest {
 		assertEquals(search.getString(R.string.search_str_empty), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, search.searchResultAdapter.getCount());
 	}
+
+	@Test
+	public void aWordWithoutHitsSaysSo() throws Exception {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.mSearchEditText.setText("无此片");
+		search.mSearchButton.performClick();
+		idleUntil(() -> search.mSearchResultLayout.getVisibility() == View.VISIBLE);
+		assertEquals(search.getString(R.string.search_results, "无此片", "0"), search.mSearchResultText.getText().toString());
+		assertEquals(0, search.searchResultAdapter.getCount());
+	}
 }
