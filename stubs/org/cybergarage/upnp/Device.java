@@ -8,8 +8,14 @@ package org.cybergarage.upnp;
 public class Device {
 
 	private String friendlyName;
+	private String interfaceAddress;
 
 	public String getFriendlyName() {
 		return friendlyName;
+	}
+
+	/** The address of this machine's interface on which the device was seen. */
+	public String getInterfaceAddress() {
+		return interfaceAddress;
 	}
 }

@@ -40,9 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import stb.SetTopBoxPeer;
 
-/** The app's start (MyApplication, the main tabs), exit and forced-logout notice, against the backend stand-in. */
+/**
+ * The app's start (MyApplication, the main tabs), exit and forced-logout notice, against the backend stand-in.
+ * The splash's login sets the process-wide protocol Client up over MES with UDP off, as the app does; naming
+ * the stand-in's package gives these tests a Robolectric sandbox of their own, so that Client stays out of the
+ * other tests, and its UDP socket is closed after them.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTest.App.class)
+@Config(application = StartTest.App.class, instrumentedPackages = "backend")
 public class StartTest {
 	static BackendServer server;
 
@@ -67,8 +72,17 @@ public class StartTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		server.stop();
+		// The Client's UDP socket (reused address) would take the box's replies from the other tests' Client.
+		Field handler = com.galtedex.protocol.adapter.udp.UDPDeviceAdapter.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		Object requests = handler.get(com.galtedex.protocol.adapter.udp.UDPDeviceAdapter.getInstance());
+		Field socket = requests.getClass().getDeclaredField("mSocket");
+		socket.setAccessible(true);
+		if (socket.get(requests) != null) {
+			((java.net.DatagramSocket) socket.get(requests)).close();
+		}
 	}
 
 	private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

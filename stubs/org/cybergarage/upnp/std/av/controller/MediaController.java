@@ -18,6 +18,16 @@ public class MediaController {
 		return deviceList;
 	}
 
+	/** Starts the control point: here it searches no network, so the list stays empty. */
+	public boolean start() {
+		return true;
+	}
+
+	public boolean stop() {
+		deviceList.clear();
+		return true;
+	}
+
 	/** The DIDL-Lite metadata of the next play(Device, String): no renderer takes it. */
 	public void setMetadata(String metadata) {
 	}

@@ -13,6 +13,7 @@ import javax.jmdns.ServiceInfo;
 import javax.jmdns.impl.DNSCache;
 import javax.jmdns.impl.DNSEntry;
 import javax.jmdns.impl.DNSRecord;
+import javax.jmdns.impl.DNSRecordAccess;
 import javax.jmdns.impl.JmDNSImpl;
 
 /**
@@ -210,12 +211,12 @@ public class MdnsUtil {
 					if (record.getType() != null && !TYPE.equals(record.getType())) {
 						continue;
 					}
-					if (record.getTTL() - record.getRemainingTTL(now) > TTL_TIMEOUT) {
+					if (record.getTTL() - DNSRecordAccess.getRemainingTTL(record, now) > TTL_TIMEOUT) {
 						MdnsDevice deviceInfoDevice = null;
 						// Marks the record so JmDNS treats it as nearly expired and stops
 						// returning it.
-						record.setWillExpireSoon(now);
-						IDFLog.d(TAG, "remove record.getName()=" + record.getName() + " TTL=" + record.getTTL() + " RemainingTTL=" + record.getRemainingTTL(now));
+						DNSRecordAccess.setWillExpireSoon(record, now);
+						IDFLog.d(TAG, "remove record.getName()=" + record.getName() + " TTL=" + record.getTTL() + " RemainingTTL=" + DNSRecordAccess.getRemainingTTL(record, now));
 						deviceInfoDevice = getDeviceInfo(record);
 						if (deviceInfoDevice != null) {
 							try {
