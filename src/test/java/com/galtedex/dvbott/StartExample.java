@@ -36,7 +36,7 @@ public class StartExample {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		StartTest.stopServer();
 	}
 
