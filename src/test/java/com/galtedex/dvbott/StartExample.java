@@ -32,6 +32,8 @@ public class StartExample {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
+		// the home tab's gallery tells its selection at layout, as on a device, not at once
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		StartTest.startServer();
 	}
 
