@@ -269,10 +269,15 @@ public class BackendServer {
 		case "getCatalog": {
 			int type = Integer.parseInt(r.need("catalogType"));
 			r.need("accessSource");
-			String parent = type == 2 ? r.need("parentId") : "0";
+			// type 1: the root catalogues; type 2: every catalogue under parentId, one flat list linked by
+			// parentID (the movie tab splits it into its first-level menu and second-level tabs)
+			Set<String> under = new LinkedHashSet<>(Arrays.asList(type == 2 ? r.need("parentId") : "0"));
 			JsonArray list = new JsonArray();
-			for (JsonObject c : all("catalogs")) {
-				if (s(c, "parentID").equals(parent)) {
+			for (JsonObject c : all("catalogs")) { // a parent stands before its children in the data
+				if (under.contains(s(c, "parentID"))) {
+					if (type == 2) {
+						under.add(s(c, "columnID"));
+					}
 					list.add(obj("columnID", s(c, "columnID"), "columnName", s(c, "columnName"), "alias", s(c, "alias"),
 							"parentID", s(c, "parentID")));
 				}
