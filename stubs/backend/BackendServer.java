@@ -1202,7 +1202,7 @@ public class BackendServer {
 		return obj("beginTime", s(pr, "beginTime"), "endTime", s(pr, "endTime"), "eventName", s(pr, "eventName"));
 	}
 
-	/** A channel brand (catch-up column): its slot today, and with programmes its past airings, newest first. */
+	/** A channel brand (catch-up column): its slot today, and with programmes its coming and past airings, newest first. */
 	private JsonObject channelbrand(Req r, JsonObject b, boolean withPrograms) {
 		JsonObject c = channel(s(b, "channel"));
 		LocalDate today = LocalDate.now();
@@ -1223,7 +1223,17 @@ public class BackendServer {
 		if (withPrograms) {
 			JsonArray list = new JsonArray();
 			LocalDateTime now = LocalDateTime.now();
-			airings.stream().filter(pr -> LocalDateTime.parse(s(pr, "endTime"), TIME).isBefore(now)).forEach(pr -> {
+			// the coming airings (to book) before the past ones, all newest first
+			List<JsonObject> all = new ArrayList<>();
+			for (JsonObject pr : programs(c, today, today.plusDays(EPG_DAYS_AHEAD))) {
+				DayOfWeek dow = LocalDate.parse(s(pr, "eventDate")).getDayOfWeek();
+				if (s(pr, "eventName").equals(s(b, "brandName")) && LocalDateTime.parse(s(pr, "beginTime"), TIME).isAfter(now)
+						&& Arrays.asList(s(b, "playDays").split(",")).contains(String.valueOf(dow.getValue()))) {
+					all.add(0, pr);
+				}
+			}
+			airings.stream().filter(pr -> LocalDateTime.parse(s(pr, "endTime"), TIME).isBefore(now)).forEach(all::add);
+			all.forEach(pr -> {
 				pr.add("poster", posters(r, s(c, "colour")));
 				list.add(pr);
 			});

@@ -41,6 +41,11 @@ public class LivePlayerPageTest extends LiveTestBase {
 
 	@Before
 	public void logIn() throws Exception {
+		logInWithRights();
+	}
+
+	/** The app's login as demo, which also fetches the user's channel rights (getChannelsInfo) that the players check. */
+	public static void logInWithRights() throws Exception {
 		// the app's login, which also fetches the user's channel rights (getChannelsInfo)
 		boolean[] done = { false };
 		IDFManager.loginWithUserNameAndCode(new Handler(Looper.getMainLooper()) {
