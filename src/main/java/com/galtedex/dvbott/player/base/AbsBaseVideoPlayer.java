@@ -3744,6 +3744,7 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 	protected void registerReceiver(){
 		IntentFilter bookMarkFilter = new IntentFilter();
 		bookMarkFilter.addAction("LOGIN_SUCCESS");
+		mContext.registerReceiver(mBroadcastReceiver, bookMarkFilter);
 	}
 	protected void receviceBroadcast(Intent intent){
 		IDFLog.d(TAG, "onReceive");

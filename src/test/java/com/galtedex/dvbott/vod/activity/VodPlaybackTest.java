@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,15 +73,25 @@ public class VodPlaybackTest {
 
 	private ActivityController<SVodPlayerGroupActivity> page;
 
+	/** The players listen on the app's static event bus until destroyed. */
+	@After
+	public void close() {
+		page.pause().stop().destroy();
+	}
+
 	private VodActivity open(String resourceCode, String assetID, String title, int type) throws Exception {
+		VodActivity player = show(resourceCode, assetID, title, type);
+		runUntil(() -> player.mediaControler.isPalying());
+		return player;
+	}
+
+	private VodActivity show(String resourceCode, String assetID, String title, int type) throws Exception {
 		page = Robolectric.buildActivity(SVodPlayerGroupActivity.class,
 				new Intent("com.galtedex.ott.phone.activity_vodplayergroup").putExtra("resourceCode", resourceCode)
 						.putExtra("assetID", assetID).putExtra("assertTitle", title).putExtra("sourceType", 2)
 						.putExtra("type", type).putExtra("videoType", 1).putExtra("playType", 1))
 				.setup();
-		VodActivity player = (VodActivity) page.get().getSupportFragmentManager().findFragmentById(R.id.container_top);
-		runUntil(() -> player.mediaControler.isPalying());
-		return player;
+		return (VodActivity) page.get().getSupportFragmentManager().findFragmentById(R.id.container_top);
 	}
 
 	private static BookMarksJson bookmarks(String resourceCode) {
@@ -152,7 +163,15 @@ public class VodPlaybackTest {
 
 	@Test
 	public void anEpisodeThatEndsGoesOnToTheNext() throws Exception {
-		VodActivity player = open("A003", "100003", "武林往事", 1);
+		// the series plays once authorised and its episode list is in; if the authorisation came first, by the play button
+		VodActivity player = show("A003", "100003", "武林往事", 1);
+		Field episodes = AbsBaseVideoPlayer.class.getDeclaredField("ecisodeList");
+		episodes.setAccessible(true);
+		runUntil(() -> field(episodes, player) != null && MyApplication.subId != 0);
+		if (!player.mediaControler.isPalying()) {
+			player.getView().findViewById(R.id.start_play).performClick();
+		}
+		runUntil(() -> player.mediaControler.isPalying());
 		String first = Utils.mobilePlayUrl;
 		SeekBar bar = (SeekBar) player.getView().findViewById(R.id.progress_bar);
 		runUntil(() -> bar.getMax() > 0);
@@ -160,5 +179,25 @@ public class VodPlaybackTest {
 		player.onStopTrackingTouch(bar);
 		runUntil(() -> !first.equals(Utils.mobilePlayUrl) && player.mediaControler.isPalying());
 		assertTrue(first + " -> " + Utils.mobilePlayUrl, Utils.mobilePlayUrl.contains("_E2"));
+	}
+
+	@Test
+	public void loggedOutTheFilmWaitsForTheLoginThenPlays() throws Exception {
+		Session.getInstance().setLogined(false);
+		page = Robolectric.buildActivity(SVodPlayerGroupActivity.class,
+				new Intent("com.galtedex.ott.phone.activity_vodplayergroup").putExtra("resourceCode", "A002")
+						.putExtra("assetID", "100002").putExtra("assertTitle", "欢乐一家").putExtra("sourceType", 2)
+						.putExtra("type", 0).putExtra("videoType", 1).putExtra("playType", 1))
+				.setup();
+		SVodPlayerGroupActivity group = page.get();
+		VodActivity player = (VodActivity) group.getSupportFragmentManager().findFragmentById(R.id.container_top);
+		runUntil(() -> player.assetName != null && !player.assetName.isEmpty());
+		player.startPlay();
+		assertFalse(player.mediaControler.isPalying());
+
+		// the login screen's broadcast brings the player back
+		Session.getInstance().setLogined(true);
+		group.sendBroadcast(new Intent("LOGIN_SUCCESS"));
+		runUntil(() -> player.mediaControler.isPalying());
 	}
 }
