@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.galtedex.dvbott.util.PreferencesHelper;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.transport.IDFMsisAgent;
 import com.galtedex.transport.IDFUserCenterAgent;
@@ -28,19 +27,8 @@ import backend.BackendServer;
  * The live area's tests: the app (MyApplication) pointed at the backend stand-in on a free port, a logged-in
  * user ("demo" of the stand-in's data) and bookings made through the app's own agents.
  */
-public abstract class LiveTestBase {
-	public static BackendServer server;
+public abstract class LiveTestBase extends Backend {
 
-	/** The app, pointed at the stand-in through its own "serverAddr" setting before it starts. */
-	public static class App extends MyApplication {
-		@Override
-		public void onCreate() {
-			PreferencesHelper serverAddr = new PreferencesHelper(this, "serverAddr");
-			serverAddr.setValue("msisServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			serverAddr.setValue("userCenterServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			super.onCreate();
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {

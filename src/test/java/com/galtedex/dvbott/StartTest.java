@@ -48,19 +48,8 @@ import stb.SetTopBoxPeer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.App.class, instrumentedPackages = "backend")
-public class StartTest {
-	static BackendServer server;
+public class StartTest extends Backend {
 
-	/** The app, pointed at the stand-in through its own "serverAddr" setting before it starts. */
-	public static class App extends MyApplication {
-		@Override
-		public void onCreate() {
-			PreferencesHelper serverAddr = new PreferencesHelper(this, "serverAddr");
-			serverAddr.setValue("msisServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			serverAddr.setValue("userCenterServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			super.onCreate();
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -82,14 +71,6 @@ public class StartTest {
 		socket.setAccessible(true);
 		if (socket.get(requests) != null) {
 			((java.net.DatagramSocket) socket.get(requests)).close();
-		}
-	}
-
-	private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
 		}
 	}
 

@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtedex.dvbott.Backend;
 import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.appupgrade.UpdateUtils;
 import com.galtedex.dvbott.usercenter.util.MySharePerfance;
-import com.galtedex.dvbott.util.PreferencesHelper;
 import com.galtedex.dvbott.util.PreferencesUtils;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
@@ -55,19 +55,8 @@ import stb.SetTopBoxPeer;
 /** The user centre's jobs, each from its screen as the manifest's actions open it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserCenterJobsTest.App.class)
-public class UserCenterJobsTest {
-	static BackendServer server;
+public class UserCenterJobsTest extends Backend {
 
-	/** The app, pointed at the stand-in through its own "serverAddr" setting before it starts. */
-	public static class App extends MyApplication {
-		@Override
-		public void onCreate() {
-			PreferencesHelper serverAddr = new PreferencesHelper(this, "serverAddr");
-			serverAddr.setValue("msisServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			serverAddr.setValue("userCenterServerAddr", "http://127.0.0.1:" + server.getPort() + "/");
-			super.onCreate();
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -105,7 +94,7 @@ public class UserCenterJobsTest {
 		s.setUserCode(userCode);
 	}
 
-	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 8000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
