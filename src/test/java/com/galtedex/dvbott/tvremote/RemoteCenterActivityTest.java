@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import stb.SetTopBoxPeer;
 
 /**
- * The remote centre (action activity_remotecontrol): its pad's keys reach the set-top box
- * stand-in; it hears of a key left unanswered and of a search that found no box.
+ * The TV remotes: the remote centre's pad (action activity_remotecontrol) and the digits (action
+ * activity_digitalremotecontrol) reach the set-top box stand-in as KEYCODE with the box's (Android) key
+ * codes; the remote centre hears of a key left unanswered and of a search that found no box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCenterActivityTest {
@@ -120,4 +121,23 @@ public class RemoteCenterActivityTest {
 		assertTrue(ShadowToast.showedToast(remote.getString(R.string.no_device)));
 	}
 
+	@Test
+	public void digitsReachTheBox() throws Exception {
+		connect();
+		DigitalRemoteControlActivity digits = open(DigitalRemoteControlActivity.class, R.string.activity_digitalremotecontrol);
+		digits.findViewById(R.id.digit_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(12, keyReachingTheBox());
+	}
+
+	@Test
+	public void withNoBoxAKeyTellsTheDeviceIsNotConnected() throws Exception {
+		box = Box.start();
+		box.close();
+		box = null;
+		DigitalRemoteControlActivity digits = open(DigitalRemoteControlActivity.class, R.string.activity_digitalremotecontrol);
+		digits.findViewById(R.id.digit_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(digits.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
+	}
 }
