@@ -1,6 +1,9 @@
 package stb;
 
 import com.galtedex.easybus.util.EasyConstants;
+import com.galtedex.easycontrol.mirroring.MirroringCommand;
+import com.galtedex.easycontrol.mirroring.entity.StartMirroringEntity;
+import com.galtedex.easycontrol.mirroring.entity.StopMirroringEntity;
 import com.galtedex.easycontrol.screenmirror.ScreenCommand;
 import com.galtedex.easycontrol.screenmirror.entity.HandshakeScreenEntity;
 import com.galtedex.easycontrol.screenmirror.entity.StartScreenEntity;
@@ -28,6 +31,8 @@ import java.net.SocketTimeoutException;
  * ({"Param":"<json>","Cmd":n,"Type":1,"Timestamp":ms}). It keeps its own play state (resource,
  * player state, progress, volume) so that STATUS, CONTROL and PULL answer from earlier commands.
  * On the easybus port (12170) it answers the screen-mirror handshake, start and stop with success.
+ * On the Miracast access-point port (6512) it mirrors the phone's RTSP stream from startmirroring
+ * until stopmirroring, and answers both with success.
  * With joinMes it also logs in at the MES server stand-in as the box JID and answers the same
  * envelopes that arrive there as "control" messages with "controlResp".
  *
@@ -47,6 +52,7 @@ public class SetTopBoxPeer {
 	private final DatagramSocket discovery;
 	private final DatagramSocket command;
 	private final DatagramSocket screen;
+	private final DatagramSocket miracast;
 	private DatagramSocket mes = null;
 
 	private JsonObject resource = null;
@@ -54,6 +60,7 @@ public class SetTopBoxPeer {
 	private long progressMs = 0;
 	private long playingSince = 0;
 	private int volume = 50;
+	private String mirroring = null;
 
 	public SetTopBoxPeer(String deviceId, int discoveryPort, int commandPort) throws SocketException {
 		this.deviceId = deviceId;
@@ -61,6 +68,7 @@ public class SetTopBoxPeer {
 		discovery = new DatagramSocket(new InetSocketAddress(loopback, discoveryPort));
 		command = new DatagramSocket(new InetSocketAddress(loopback, commandPort));
 		screen = new DatagramSocket(new InetSocketAddress(loopback, EasyConstants.REMOTE_PORT));
+		miracast = new DatagramSocket(new InetSocketAddress(loopback, EasyConstants.REMOTE_PORT_MIRACAST_AP));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -91,12 +99,14 @@ public class SetTopBoxPeer {
 		serve(discovery);
 		serve(command);
 		serve(screen);
+		serve(miracast);
 	}
 
 	public void close() {
 		discovery.close();
 		command.close();
 		screen.close();
+		miracast.close();
 		if (mes != null) {
 			mes.close();
 		}
@@ -154,8 +164,9 @@ public class SetTopBoxPeer {
 					try {
 						DatagramPacket in = new DatagramPacket(buf, buf.length);
 						socket.receive(in);
-						byte[] out = socket == screen ? answerScreen(java.util.Arrays.copyOf(in.getData(), in.getLength()))
-								: answer(new String(in.getData(), 0, in.getLength(), "UTF-8")).getBytes("UTF-8");
+						byte[] packet = java.util.Arrays.copyOf(in.getData(), in.getLength());
+						byte[] out = socket == screen ? answerScreen(packet) : socket == miracast ? answerMirroring(packet)
+								: answer(new String(packet, "UTF-8")).getBytes("UTF-8");
 						if (out != null) {
 							socket.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
 						}
@@ -250,6 +261,25 @@ public class SetTopBoxPeer {
 			return null;
 		}
 		return reply.toBytes();
+	}
+
+	/** The easybus reply to a Miracast packet; null for another packet. */
+	synchronized byte[] answerMirroring(byte[] packet) throws Exception {
+		MirroringCommand request = new MirroringCommand();
+		request.dataFromBytes(request.getMsgDataBytes(packet));
+		if ("startmirroring".equals(request.getAction())) {
+			mirroring = request.getStartMirroringEntity().getPlayUrl();
+			return new MirroringCommand("startmirroring", true, new StartMirroringEntity("success")).toBytes();
+		} else if ("stopmirroring".equals(request.getAction())) {
+			mirroring = null;
+			return new MirroringCommand("stopmirroring", true, new StopMirroringEntity("success")).toBytes();
+		}
+		return null;
+	}
+
+	/** The phone's stream that the box mirrors now, or null. */
+	public synchronized String mirroring() {
+		return mirroring;
 	}
 
 	private JsonObject control(JsonObject param) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.devicelist.DeviceConstants;
@@ -16,6 +17,7 @@ import com.galtedex.multiscreen.devicelist.DeviceManager;
 import com.galtedex.multiscreen.devicelist.device.Device;
 import com.galtedex.multiscreen.devicelist.mdnsdevice.MdnsDevice;
 import com.galtedex.multiscreen.multiscreen.localmedia.LocalMediaActivity;
+import com.galtedex.multiscreen.multiscreen.toutoukan.ToutoukanActivity;
 import com.galtedex.ott.phone.R;
 
 import java.time.Duration;
@@ -30,14 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import stb.SetTopBoxPeer;
 
 /**
  * The multiscreen tab (action activity_screenmain): momokan against the box stand-in's easybus
- * port, the local media, and the device list when there is no Wi-Fi.
+ * port, toutoukan (on a Wi-Fi Display phone) against its Miracast port, the local media, and the
+ * device list when there is no Wi-Fi or no box for toutoukan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenMainActivityTest {
@@ -83,6 +88,45 @@ public class ScreenMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(tab.getString(R.string.mmk_remote_no_reponse), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tab).getNextStartedActivity());
+	}
+
+	@Test
+	public void toutoukanMirrorsThePhoneOnTheBoxUntilStopped() throws Exception {
+		box = Box.start();
+		ShadowBuild.setHardware("wfdap");
+		ScreenMainActivity wfdTab = Robolectric.buildActivity(ScreenMainActivity.class, tab.getIntent()).setup().get();
+		wfdTab.findViewById(R.id.multiscreen_ll_start_ttk).performClick();
+		Intent intent = shadowOf(wfdTab).getNextStartedActivity();
+		assertEquals(tab.getString(R.string.activity_toutoukan), intent.getAction());
+		ToutoukanActivity ttk = Robolectric.buildActivity(ToutoukanActivity.class, intent).setup().get();
+
+		ttk.findViewById(R.id.ttk_start).performClick();
+		idleUntil(() -> box.mirroring() != null, 3000);
+		assertEquals("rtsp://", box.mirroring().substring(0, 7));
+		wfdTab.findViewById(R.id.multiscreen_bt_start_mmk).performClick();
+		assertEquals("请先关闭投投看，再开启摸摸看。", ShadowToast.getTextOfLatestToast());
+
+		ttk.findViewById(R.id.ttk_stop).performClick();
+		idleUntil(() -> box.mirroring() == null, 3000);
+		assertNull(box.mirroring());
+		assertEquals("投屏已停止", ((TextView) ttk.findViewById(R.id.ttk_state)).getText().toString());
+	}
+
+	@Test
+	public void toutoukanWithoutABoxPicksOneFirst() {
+		DeviceManager.newInstance().clearMdnsList();
+		Intent intent = new Intent(tab.getString(R.string.activity_toutoukan));
+		ActivityController<ToutoukanActivity> ttk = Robolectric.buildActivity(ToutoukanActivity.class, intent).setup();
+		ttk.get().findViewById(R.id.ttk_start).performClick();
+		ShadowActivity.IntentForResult list = shadowOf(ttk.get()).getNextStartedActivityForResult();
+		assertEquals(DeviceConstants.START_DEVICELIST_TOUTOUKAN,
+				list.intent.getIntExtra(DeviceConstants.INTENT_DEVICELIST_TYPE, 0));
+
+		DeviceManager.newInstance().setMdnsList(new ArrayList<MdnsDevice>(
+				Collections.singletonList(new MdnsDevice("TV", "127.0.0.1", Box.MAC))));
+		shadowOf(ttk.get()).receiveResult(list.intent, DeviceConstants.START_DEVICELIST_TOUTOUKAN, null);
+		assertEquals("正在投屏", ((TextView) ttk.get().findViewById(R.id.ttk_state)).getText().toString());
+		ttk.destroy();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtedex.base.BaseActivity;
+import com.galtedex.dvbott.MyApplication;
 import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.devicelist.DeviceManager;
 import com.galtedex.ott.phone.R;
@@ -16,7 +17,8 @@ import com.galtedex.ott.phone.R;
 /**
  * Toutoukan: mirrors the phone's screen to the TV over Wi-Fi Display. Start asks the chosen box
  * to mirror (SendStartMirroringRunnable), stop sends the close broadcast that
- * ToutoukanBroadcast handles; the started flag (prefs ttk_status/ttk_start) blocks momokan.
+ * ToutoukanBroadcast handles, and its status event (also posted when Wi-Fi goes off while
+ * mirroring) shows the stop here; the started flag (prefs ttk_status/ttk_start) blocks momokan.
  */
 public class ToutoukanActivity extends BaseActivity implements View.OnClickListener {
 	private TextView mState;
@@ -41,6 +43,16 @@ public class ToutoukanActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.ttk_stop).setOnClickListener(this);
 		mMiracastService = new MiracastService(this);
 		mStartRunnable = new SendStartMirroringRunnable(mHandler);
+		if (MyApplication.eventBus != null) {
+			MyApplication.eventBus.register(this);
+		}
+	}
+
+	public void onEvent(String action) {
+		if ("eventbus_type_toutoukan_update_status_without_net".equals(action)) {
+			mStartRunnable.setRunState(false);
+			mState.setText("投屏已停止");
+		}
 	}
 
 	@Override
@@ -48,10 +60,8 @@ public class ToutoukanActivity extends BaseActivity implements View.OnClickListe
 		if (v.getId() == R.id.ttk_start) {
 			startMirroring();
 		} else if (v.getId() == R.id.ttk_stop) {
-			mStartRunnable.setRunState(false);
 			sendBroadcast(new Intent("com.galtedex.feikan.imok.ttk.close").setPackage(getPackageName()));
 			saveTTKStatus(false);
-			mState.setText("投屏已停止");
 		}
 	}
 
@@ -85,6 +95,9 @@ public class ToutoukanActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (MyApplication.eventBus != null) {
+			MyApplication.eventBus.unregister(this);
+		}
 		mStartRunnable.setRunState(false);
 		mStartRunnable.release();
 		mMiracastService.unbindAIDLService();
