@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.galtedex.dvbott.MyApplication;
 import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.devicelist.DeviceManager;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stb.SetTopBoxPeer;
 
 /**
- * The multiscreen tab (action activity_screenmain): momokan against the box stand-in's easybus
+ * The multiscreen tab (action activity_screenmain): the device button, momokan against the box stand-in's easybus
  * port, toutoukan (on a Wi-Fi Display phone) against its Miracast port, the local media, and the
  * device list when there is no Wi-Fi or no box for toutoukan.
  */
@@ -127,6 +129,19 @@ public class ScreenMainActivityTest {
 		shadowOf(ttk.get()).receiveResult(list.intent, DeviceConstants.START_DEVICELIST_TOUTOUKAN, null);
 		assertEquals("正在投屏", ((TextView) ttk.get().findViewById(R.id.ttk_state)).getText().toString());
 		ttk.destroy();
+	}
+
+	@Test
+	public void theDeviceButtonShowsWhetherABoxIsChosenAndOpensTheDeviceList() {
+		View button = tab.findViewById(R.id.multiscrean_device_state_btn);
+		assertEquals(R.drawable.btn_device_connect_state_selector, shadowOf(button.getBackground()).getCreatedFromResId());
+		DeviceManager.newInstance().setChoiceDevice(null);
+		MyApplication.eventBus.post("eventbus_device_state_update");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.btn_device_disconnect_state_selector, shadowOf(button.getBackground()).getCreatedFromResId());
+
+		button.performClick();
+		assertEquals(tab.getString(R.string.activity_devicelist), shadowOf(tab).getNextStartedActivity().getAction());
 	}
 
 	@Test
