@@ -317,10 +317,10 @@ public class BackendServer {
 			return page(r, obj("resourceType", 1), "assetList", items);
 		}
 		case "getBitRates": {
-			int type = Integer.parseInt(r.need("bitRateType"));
+			String type = r.str("bitRateType"); // none: every type (the app asks so at its start)
 			JsonArray list = new JsonArray();
 			for (JsonObject b : all("bitRates")) {
-				if (b.get("bitRateType").getAsInt() == type) {
+				if (type == null || b.get("bitRateType").getAsString().equals(type)) {
 					list.add(b);
 				}
 			}

@@ -14,9 +14,10 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.galtedex.dvbott.IDFManager.IDFManager;
-import com.galtedex.dvbott.player.base.MediaControler;
+import com.galtedex.dvbott.player.base.IMediaControl;
 import com.galtedex.dvbott.service.ReminderService;
 import com.galtedex.dvbott.util.EventAction;
+import com.galtedex.dvbott.util.MediaControllerFactory;
 import com.galtedex.dvbott.util.PreferencesHelper;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.enums.PackageType;
@@ -348,6 +349,8 @@ public class MyApplication extends Application implements OnDeviceChangedListene
 										}catch(Exception e){
 											Log.e(TAG, "initBitrate error", e);
 										}
+										// the players that started before the rates came show them now (resetBitStates)
+										eventBus.post(new EventAction(1005, null));
 
 									} else {
 										IDFToast.makeTextShort(mContext, baseBean.getRetInfo());
@@ -725,7 +728,7 @@ public class MyApplication extends Application implements OnDeviceChangedListene
 	 * The media player is released first because nothing runs after System.exit.
 	 */
 	private void exit() {
-		MediaControler ins = MediaControler.getInstance();
+		IMediaControl ins = MediaControllerFactory.getCurrentMediaController();
 		if (ins != null) {
 			ins.release();
 		}

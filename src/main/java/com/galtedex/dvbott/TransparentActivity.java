@@ -8,7 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.galtedex.dvbott.player.base.MediaControler;
+import com.galtedex.dvbott.player.base.IMediaControl;
+import com.galtedex.dvbott.util.MediaControllerFactory;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
 import com.galtedex.protocol.core.Client;
@@ -48,7 +49,7 @@ public class TransparentActivity extends Activity {
 			Session.getInstance().setDeviceNo(null);
 			Client.getInstance().disconnect();
 
-			MediaControler ins = MediaControler.getInstance();
+			IMediaControl ins = MediaControllerFactory.getCurrentMediaController();
 			if (ins != null) {
 				ins.release();
 			}

@@ -555,6 +555,13 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 		
 		return fragview;
 	}
+
+	/** Undoes onCreateView's registerReceiver; onDestroy can run twice (the host pages call it too). */
+	@Override
+	public void onDestroyView() {
+		mContext.unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
