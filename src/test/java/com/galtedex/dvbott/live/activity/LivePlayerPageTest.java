@@ -159,4 +159,27 @@ public class LivePlayerPageTest extends LiveTestBase {
 		runUntil(() -> epg.getAdapter() != null && page.findViewById(R.id.loading_bar).getVisibility() != View.VISIBLE);
 		assertEquals(0, epg.getAdapter().getCount());
 	}
+
+	@Test
+	public void pausedLiveGoesOnInTimeShiftAndTheButtonBringsItBackToLive() throws Exception {
+		ListView epg = open("CH001", "综合频道");
+		ProgramInfo[] today = programmes("CH001", 0);
+		runUntil(() -> epg.getAdapter() != null && epg.getAdapter().getCount() == today.length);
+		int now = now(today);
+		epg.performItemClick(null, now, now);
+		runUntil(() -> player().mediaControler.isPalying());
+
+		// pause and play again: on from where it stopped, behind live
+		View play = player().getView().findViewById(R.id.play_button);
+		play.performClick();
+		play.performClick();
+		runUntil(() -> Utils.mobilePlayUrl.contains("shifttime=") && player().mediaControler.isPalying());
+		View live = player().getView().findViewById(R.id.goback_live_button);
+		assertEquals(View.VISIBLE, live.getVisibility());
+
+		live.performClick();
+		runUntil(() -> Utils.mobilePlayUrl.endsWith("/live/CH001.m3u8") && player().mediaControler.isPalying());
+		live.performClick();
+		assertEquals(page.getString(R.string.live_tips_last), ShadowToast.getTextOfLatestToast());
+	}
 }
