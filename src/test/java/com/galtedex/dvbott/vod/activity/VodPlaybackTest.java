@@ -57,7 +57,10 @@ import com.google.gson.JsonObject;
 
 import stb.SetTopBoxPeer;
 
-/** Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark, history, completion. */
+/**
+ * Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark, history, completion,
+ * volume, bit rate, lock, fly to the TV (box stand-in), a forced logout.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
 public class VodPlaybackTest {
