@@ -279,10 +279,9 @@ public class VodCommentFragment extends Fragment {
 					emoFragment = "galtedex_exp_"+arg2;
 				}
 				SpannableString spannableString = new SpannableString(emoFragment);
-				// Every generated name is 14 characters long: "galtedex_exp_" is 11 plus three
-				// digits. The span therefore covers the whole code, so the image replaces the text
-				// while the code itself is what gets sent.
-				spannableString.setSpan(imageSpan, 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				// The span covers the whole code ("galtedex_exp_" plus three digits), so the image
+				// replaces the text while the code itself is what gets sent.
+				spannableString.setSpan(imageSpan, 0, emoFragment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				inputBox.getText().insert(inputBox.getSelectionStart(),spannableString);
 			}
 		});

@@ -376,7 +376,7 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 			int textColor, int textSize, int width, int height) {
 		if (codeBtn != null) {
 			codeBtn.setBackgroundResource(backGroundColor);
-			codeBtn.setTextColor(textColor);
+			codeBtn.setTextColor(mContext.getResources().getColor(textColor));
 			// For TOPWAY the button keeps its default text size.
 			if (MyApplication.packageType != PackageType.TOPWAY) {
 				codeBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
