@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,16 +16,20 @@ import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.player.base.AbsBaseVideoPlayer;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.dvbott.util.Utils;
+import com.galtedex.dvbott.view.PlayContinueConfirmDialog;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.IDFUserCenterAgent;
 import com.galtedex.transport.dto.BaseJsonBean;
 import com.galtedex.transport.dto.bookmark.BookMarksJson;
 import com.galtedex.transport.framework.RequestListener;
+import com.galtedex.transport.requestparameters.AddBookMarkParameters;
+import com.galtedex.transport.requestparameters.DelBookMarkParameters;
 import com.galtedex.transport.requestparameters.GetBookMarkParameters;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark, history, completion. */
+/** Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark and the prompt to continue from it, history, completion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
 public class VodPlaybackTest {
@@ -99,8 +104,13 @@ public class VodPlaybackTest {
 		p.setUserCode("U1001");
 		p.setUserName("demo");
 		p.setResourceCode(resourceCode);
+		return (BookMarksJson) answer(listener -> IDFUserCenterAgent.getInstance().getBookMark(p, listener));
+	}
+
+	/** The stand-in's answer to one request of the app's agents. */
+	private static BaseJsonBean answer(Consumer<RequestListener> request) {
 		BaseJsonBean[] answer = new BaseJsonBean[1];
-		IDFUserCenterAgent.getInstance().getBookMark(p, new RequestListener() {
+		request.accept(new RequestListener() {
 			@Override
 			public void onComplete(BaseJsonBean bean) {
 				answer[0] = bean;
@@ -111,7 +121,7 @@ public class VodPlaybackTest {
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-		return (BookMarksJson) answer[0];
+		return answer[0];
 	}
 
 	private static Object field(Field f, Object o) {
@@ -159,6 +169,42 @@ public class VodPlaybackTest {
 		bar.setProgress(bar.getMax() - 1000);
 		player.onStopTrackingTouch(bar);
 		runUntil(() -> player.getString(R.string.play_stop).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aBookmarkOffersToContinueFromItOrToStartAgain() throws Exception {
+		AddBookMarkParameters mark = new AddBookMarkParameters();
+		mark.setUserCode("U1001");
+		mark.setUserName("demo");
+		mark.setResourceCode("A002");
+		mark.setBookMark(600);
+		answer(listener -> IDFUserCenterAgent.getInstance().addBookMark(mark, listener));
+		VodActivity player = show("A002", "100002", "欢乐一家", 0);
+		PlayContinueConfirmDialog prompt = page.get().dialog;
+		runUntil(() -> prompt.getVisibility() == View.VISIBLE);
+		assertFalse(player.mediaControler.isPalying());
+		TextView tip = (TextView) prompt.findViewById(R.id.confirm_dialog_tips_textView);
+		assertTrue(tip.getText().toString(), tip.getText().toString().contains("00:10:00"));
+		prompt.findViewById(R.id.confirm_dialog_btn_left).performClick();
+		runUntil(() -> player.mediaControler.isPalying());
+		assertTrue(player.mediaControler.getCurrentPosition() >= 600 * 1000);
+		page.pause().stop().destroy();
+
+		// the other answer plays from the start
+		answer(listener -> IDFUserCenterAgent.getInstance().addBookMark(mark, listener));
+		VodActivity again = show("A002", "100002", "欢乐一家", 0);
+		PlayContinueConfirmDialog secondPrompt = page.get().dialog;
+		runUntil(() -> secondPrompt.getVisibility() == View.VISIBLE);
+		secondPrompt.findViewById(R.id.confirm_dialog_btn_right).performClick();
+		runUntil(() -> again.mediaControler.isPalying());
+		assertTrue(again.mediaControler.getCurrentPosition() < 600 * 1000);
+
+		// the other tests of A002 start without a bookmark
+		DelBookMarkParameters unmark = new DelBookMarkParameters();
+		unmark.setUserCode("U1001");
+		unmark.setUserName("demo");
+		unmark.setResourceCode("A002");
+		answer(listener -> IDFUserCenterAgent.getInstance().delBookMark(unmark, listener));
 	}
 
 	@Test
