@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Spanned;
@@ -159,6 +160,9 @@ public class VodPlayerGroupActivityTest {
 		TextView pageButton = (TextView) ((ViewGroup) page.findViewById(R.id.but_layout)).getChildAt(0);
 		assertEquals("1-3", pageButton.getText().toString());
 		assertEquals(page.getResources().getColor(R.color.login_tips_text_color), pageButton.getCurrentTextColor());
+		// the first episode's play URL, if already asked for, comes in before the tap
+		VodActivity player = (VodActivity) page.getSupportFragmentManager().findFragmentById(R.id.container_top);
+		idleUntil(() -> player.mGetPlayUrlAsyncTask == null || player.mGetPlayUrlAsyncTask.getStatus() == AsyncTask.Status.FINISHED);
 		Utils.mobilePlayUrl = null;
 		episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
 		idleUntil(() -> Utils.mobilePlayUrl != null && Utils.mobilePlayUrl.contains("A003_E2"));
