@@ -22,6 +22,7 @@ import com.galtedex.dvbott.TransparentActivity;
 import com.galtedex.dvbott.player.base.AbsBaseVideoPlayer;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.dvbott.util.Utils;
+import com.galtedex.dvbott.view.PlayContinueConfirmDialog;
 import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.flysee.activity.ConnectingDialog;
 import com.galtedex.multiscreen.flysee.util.ResourceInfo;
@@ -31,6 +32,7 @@ import com.galtedex.transport.IDFUserCenterAgent;
 import com.galtedex.transport.dto.BaseJsonBean;
 import com.galtedex.transport.dto.bookmark.BookMarksJson;
 import com.galtedex.transport.framework.RequestListener;
+import com.galtedex.transport.requestparameters.AddBookMarkParameters;
 import com.galtedex.transport.requestparameters.DelBookMarkParameters;
 import com.galtedex.transport.requestparameters.GetBookMarkParameters;
 
@@ -58,7 +60,7 @@ import com.google.gson.JsonObject;
 import stb.SetTopBoxPeer;
 
 /**
- * Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark, history, completion,
+ * Online VOD playback on the VOD page: the URL from getPlayURL plays; pause, seek, bookmark and the prompt to continue from it, history, completion,
  * volume, bit rate, lock, fly to the TV (box stand-in), a forced logout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +198,42 @@ public class VodPlaybackTest {
 		bar.setProgress(bar.getMax() - 1000);
 		player.onStopTrackingTouch(bar);
 		runUntil(() -> player.getString(R.string.play_stop).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aBookmarkOffersToContinueFromItOrToStartAgain() throws Exception {
+		AddBookMarkParameters mark = new AddBookMarkParameters();
+		mark.setUserCode("U1001");
+		mark.setUserName("demo");
+		mark.setResourceCode("A002");
+		mark.setBookMark(600);
+		ask(listener -> IDFUserCenterAgent.getInstance().addBookMark(mark, listener));
+		VodActivity player = show("A002", "100002", "欢乐一家", 0);
+		PlayContinueConfirmDialog prompt = page.get().dialog;
+		runUntil(() -> prompt.getVisibility() == View.VISIBLE);
+		assertFalse(player.mediaControler.isPalying());
+		TextView tip = (TextView) prompt.findViewById(R.id.confirm_dialog_tips_textView);
+		assertTrue(tip.getText().toString(), tip.getText().toString().contains("00:10:00"));
+		prompt.findViewById(R.id.confirm_dialog_btn_left).performClick();
+		runUntil(() -> player.mediaControler.isPalying());
+		assertTrue(player.mediaControler.getCurrentPosition() >= 600 * 1000);
+		page.pause().stop().destroy();
+
+		// the other answer plays from the start
+		ask(listener -> IDFUserCenterAgent.getInstance().addBookMark(mark, listener));
+		VodActivity again = show("A002", "100002", "欢乐一家", 0);
+		PlayContinueConfirmDialog secondPrompt = page.get().dialog;
+		runUntil(() -> secondPrompt.getVisibility() == View.VISIBLE);
+		secondPrompt.findViewById(R.id.confirm_dialog_btn_right).performClick();
+		runUntil(() -> again.mediaControler.isPalying());
+		assertTrue(again.mediaControler.getCurrentPosition() < 600 * 1000);
+
+		// the other tests of A002 start without a bookmark
+		DelBookMarkParameters unmark = new DelBookMarkParameters();
+		unmark.setUserCode("U1001");
+		unmark.setUserName("demo");
+		unmark.setResourceCode("A002");
+		ask(listener -> IDFUserCenterAgent.getInstance().delBookMark(unmark, listener));
 	}
 
 	@Test
