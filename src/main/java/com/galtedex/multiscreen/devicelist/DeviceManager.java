@@ -163,8 +163,9 @@ public class DeviceManager {
 		return null;
 	}
 
+	/** The renderer the player controls: the virtual one, else the one of the choice. */
 	public org.cybergarage.upnp.Device getVirtualDlnaDevice() {
-		return virtualDlnaDevice;
+		return getDlnaDevice();
 	}
 
 	public void setVirtualDlnaDevice(org.cybergarage.upnp.Device device) {

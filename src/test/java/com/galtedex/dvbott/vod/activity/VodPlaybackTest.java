@@ -62,7 +62,7 @@ public class VodPlaybackTest {
 	}
 
 	/** Lets the app's clock run (the stand-in player's position follows it) until done holds, at most 15 s of real time. */
-	static void runUntil(BooleanSupplier done) throws InterruptedException {
+	public static void runUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
