@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +107,10 @@ public class ScreenMainActivityTest {
 		ttk.findViewById(R.id.ttk_start).performClick();
 		idleUntil(() -> box.mirroring() != null, 3000);
 		assertEquals("rtsp://", box.mirroring().substring(0, 7));
+		NotificationManager notifications = (NotificationManager) ttk.getSystemService(Context.NOTIFICATION_SERVICE);
+		// the notification while mirroring offers the close that ToutoukanBroadcast handles
+		assertEquals("com.galtedex.feikan.imok.ttk.close",
+				shadowOf(shadowOf(notifications).getNotification(535353).contentIntent).getSavedIntent().getAction());
 		wfdTab.findViewById(R.id.multiscreen_bt_start_mmk).performClick();
 		assertEquals("请先关闭投投看，再开启摸摸看。", ShadowToast.getTextOfLatestToast());
 
@@ -112,6 +118,7 @@ public class ScreenMainActivityTest {
 		idleUntil(() -> box.mirroring() == null, 3000);
 		assertNull(box.mirroring());
 		assertEquals("投屏已停止", ((TextView) ttk.findViewById(R.id.ttk_state)).getText().toString());
+		assertNull(shadowOf(notifications).getNotification(535353));
 	}
 
 	@Test

@@ -1,10 +1,13 @@
 package com.galtedex.multiscreen.multiscreen.toutoukan;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.galtedex.ott.phone.R;
  * to mirror (SendStartMirroringRunnable), stop sends the close broadcast that
  * ToutoukanBroadcast handles, and its status event (also posted when Wi-Fi goes off while
  * mirroring) shows the stop here; the started flag (prefs ttk_status/ttk_start) blocks momokan.
+ * While mirroring, notification 535353 (which ToutoukanBroadcast cancels) offers the close.
  */
 public class ToutoukanActivity extends BaseActivity implements View.OnClickListener {
 	private TextView mState;
@@ -60,7 +64,7 @@ public class ToutoukanActivity extends BaseActivity implements View.OnClickListe
 		if (v.getId() == R.id.ttk_start) {
 			startMirroring();
 		} else if (v.getId() == R.id.ttk_stop) {
-			sendBroadcast(new Intent("com.galtedex.feikan.imok.ttk.close").setPackage(getPackageName()));
+			sendBroadcast(closeIntent());
 			saveTTKStatus(false);
 		}
 	}
@@ -78,6 +82,17 @@ public class ToutoukanActivity extends BaseActivity implements View.OnClickListe
 		}
 		saveTTKStatus(true);
 		mState.setText("正在投屏");
+		PendingIntent close = PendingIntent.getBroadcast(this, 0, closeIntent(),
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(535353,
+				new NotificationCompat.Builder(this).setSmallIcon(R.drawable.multiscreen_ttk_notification_icon)
+						.setContentTitle(getString(R.string.multiscreen_ttk_notification_title))
+						.setContentText(getString(R.string.multiscreen_ttk_notification_text))
+						.setContentIntent(close).setOngoing(true).build());
+	}
+
+	private Intent closeIntent() {
+		return new Intent("com.galtedex.feikan.imok.ttk.close").setPackage(getPackageName());
 	}
 
 	@Override
