@@ -12,8 +12,6 @@ import com.galtedex.dvbott.DiscoverActivity;
 import com.galtedex.dvbott.player.ano.FlyVideoPlayer;
 import com.galtedex.ott.phone.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class, instrumentedPackages = "backend")
 public class BaseActivityTest extends Backend {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	private static DiscoverActivity scanned(String qrCode) {
 		DiscoverActivity screen = Robolectric.buildActivity(DiscoverActivity.class).setup().get();

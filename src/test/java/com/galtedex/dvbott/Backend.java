@@ -1,5 +1,6 @@
 package com.galtedex.dvbott;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,13 +10,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 
 import backend.BackendServer;
 
 /**
- * The backend stand-in for the screen tests, on a free loopback port for each test class, and the
- * app (MyApplication) pointed at it through its own "serverAddr" setting.
+ * The backend stand-in for the screen tests, on a free loopback port for each test class that extends this,
+ * and the app (MyApplication) pointed at it through its own "serverAddr" setting.
  */
 public class Backend {
 	public static BackendServer server;
@@ -30,18 +35,35 @@ public class Backend {
 		}
 	}
 
+	@BeforeClass
 	public static void start() throws Exception {
 		server = new BackendServer();
 		server.start(0);
 	}
 
-	/** Lets the main looper deliver answers until done holds (at most 5 s). */
+	@AfterClass
+	public static void stop() {
+		server.stop();
+	}
+
+	/** Lets the main looper deliver answers until done holds (at most 8 s). */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 8000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Lets the app's clock run (the stand-in player's position follows it) until done holds, at most 15 s of real time. */
+	public static void runUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	/** The stand-in's own list of a kind (assets, catalogs ...), to give a test more data. */

@@ -1,10 +1,5 @@
 package com.galtedex.dvbott;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.transport.IDFMsisAgent;
 import com.galtedex.transport.IDFUserCenterAgent;
@@ -16,12 +11,6 @@ import com.galtedex.transport.requestparameters.AddBookParameters;
 import com.galtedex.transport.requestparameters.GetChannelProgramParameters;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-
-import backend.BackendServer;
 
 /**
  * The live area's tests: the app (MyApplication) pointed at the backend stand-in on a free port, a logged-in
@@ -29,32 +18,11 @@ import backend.BackendServer;
  */
 public abstract class LiveTestBase extends Backend {
 
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new BackendServer();
-		server.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	public static void login() {
 		Session session = Session.getInstance();
 		session.setLogined(true);
 		session.setUserName("demo");
 		session.setUserCode("U1001");
-	}
-
-	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	/** The channel's programmes of the day after today, as the stand-in has them. */

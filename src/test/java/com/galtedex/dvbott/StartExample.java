@@ -34,12 +34,14 @@ public class StartExample {
 	public static void startServer() throws Exception {
 		// the home tab's gallery tells its selection at layout, as on a device, not at once
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		StartTest.startServer();
+		Backend.start();
+		StartTest.loopbackConfig();
 	}
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		StartTest.stopServer();
+		StartTest.closeTheLinksSocket();
+		Backend.stop();
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import stb.SetTopBoxPeer;
 
 /**
@@ -52,17 +51,14 @@ public class StartTest extends Backend {
 
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new BackendServer();
-		server.start(0);
+	public static void loopbackConfig() throws Exception {
 		// The link's config at the path the login's MES set-up reads, every host on loopback (as README says).
 		new File("/mnt/sdcard/galtedex").mkdirs();
 		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
 	}
 
 	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
+	public static void closeTheLinksSocket() throws Exception {
 		// The Client's UDP socket (reused address) would take the box's replies from the other tests' Client.
 		Field handler = com.galtedex.protocol.adapter.udp.UDPDeviceAdapter.class.getDeclaredField("mHandler");
 		handler.setAccessible(true);

@@ -1,6 +1,5 @@
 package com.galtedex.dvbott.fragment;
 
-import static com.galtedex.dvbott.Backend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** A home row's "more": the whole catalogue, paged 30 at a time as the grid is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class RecommendMoreActivityTest {
+public class RecommendMoreActivityTest extends Backend {
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		Backend.start();
+	public static void moreFilms() throws Exception {
 		// 33 more films in the catalogue "电影", so that it takes two pages
 		JsonObject film = Backend.data("assets").get(0).getAsJsonObject();
 		for (int i = 0; i < 33; i++) {
@@ -42,11 +39,6 @@ public class RecommendMoreActivityTest {
 			copy.addProperty("assetName", "影片" + i);
 			Backend.data("assets").add(copy);
 		}
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
 	}
 
 	private static RecommendMoreActivity open(String catalogId) {

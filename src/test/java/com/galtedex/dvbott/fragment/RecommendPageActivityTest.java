@@ -1,6 +1,5 @@
 package com.galtedex.dvbott.fragment;
 
-import static com.galtedex.dvbott.Backend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.galtedex.dvbott.Backend;
 import com.galtedex.ott.phone.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +25,13 @@ import org.robolectric.annotation.Config;
 /** The home tab: the top posters, one row per catalogue, pull to refresh, a poster and "more" open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class RecommendPageActivityTest {
+public class RecommendPageActivityTest extends Backend {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		// the gallery tells its selection at layout, as on a device, not at once
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
 	}
 
 	@Test

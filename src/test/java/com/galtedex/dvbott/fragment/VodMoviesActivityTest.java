@@ -1,6 +1,5 @@
 package com.galtedex.dvbott.fragment;
 
-import static com.galtedex.dvbott.Backend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import com.galtedex.dvbott.Backend;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.vod.AssetListInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.annotation.Config;
 /** The movie tab: second-level catalogue tabs, a poster grid per tab, the filters from getPram; a poster opens the VOD page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class VodMoviesActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
-	}
+public class VodMoviesActivityTest extends Backend {
 
 	@Test
 	public void browsesAndFiltersTheCatalogue() throws Exception {

@@ -2,10 +2,8 @@ package com.galtedex.dvbott.playback.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,9 +16,6 @@ import com.galtedex.dvbott.util.Utils;
 import com.galtedex.dvbott.video.adapter.ProgramFragmentPagerAdapter;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.live.ProgramInfo;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,15 +32,6 @@ public class PlayBackPlayerPageTest extends LiveTestBase {
 	@Before
 	public void logIn() throws Exception {
 		LivePlayerPageTest.logInWithRights();
-	}
-
-	static void runUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	@Test

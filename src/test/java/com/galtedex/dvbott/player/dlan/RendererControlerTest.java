@@ -1,6 +1,5 @@
 package com.galtedex.dvbott.player.dlan;
 
-import static com.galtedex.dvbott.vod.activity.VodPlaybackTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +28,7 @@ import com.galtedex.transport.requestparameters.DelBookMarkParameters;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.DeviceList;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,22 +45,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class RendererControlerTest {
+public class RendererControlerTest extends Backend {
 
 	private final DeviceList renderers = DlnaManager.getInstance().getMediaController().getDeviceList();
 	private final Device tv = new Device("TV");
 	private ActivityController<SVodPlayerGroupActivity> page;
 	private VodActivity player;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
-	}
 
 	@Before
 	public void openAFilmInTheHrtnPackage() throws Exception {

@@ -1,6 +1,5 @@
 package com.galtedex.dvbott.search.activity;
 
-import static com.galtedex.dvbott.Backend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +14,6 @@ import com.galtedex.dvbott.util.PreferencesUtils;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.vod.Resource;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Search: hot words, related words while typing, VOD and live results, history; an empty query is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class SearchActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
-	}
+public class SearchActivityTest extends Backend {
 
 	@Test
 	public void searchesVodAndLiveAndKeepsTheHistory() throws Exception {

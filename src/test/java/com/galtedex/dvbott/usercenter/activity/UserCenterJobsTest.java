@@ -36,9 +36,7 @@ import com.galtedex.transport.requestparameters.AddHistoryParameters;
 import com.galtedex.util.IDFSerializable;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,17 +57,10 @@ public class UserCenterJobsTest extends Backend {
 
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new BackendServer();
-		server.start(0);
+	public static void loopbackConfig() throws Exception {
 		// the link's config at the path the login's MES set-up reads, every host on loopback
 		new File("/mnt/sdcard/galtedex").mkdirs();
 		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
 	}
 
 	/** A fresh stand-in for each test (accounts, cards and lists as its data file gives them). */
@@ -92,15 +83,6 @@ public class UserCenterJobsTest extends Backend {
 		s.setUserName(name);
 		s.setPassWord(passwd);
 		s.setUserCode(userCode);
-	}
-
-	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static boolean toasted(String text) {

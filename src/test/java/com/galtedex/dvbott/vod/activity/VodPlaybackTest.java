@@ -38,11 +38,9 @@ import com.galtedex.transport.requestparameters.GetBookMarkParameters;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,17 +63,11 @@ import stb.SetTopBoxPeer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Backend.App.class)
-public class VodPlaybackTest {
+public class VodPlaybackTest extends Backend {
 
 	@BeforeClass
-	public static void startServer() throws Exception {
+	public static void loopbackConfig() throws Exception {
 		Box.config();
-		Backend.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		Backend.server.stop();
 	}
 
 	@Before
@@ -85,16 +77,6 @@ public class VodPlaybackTest {
 		Session.getInstance().setUserCode("U1001");
 		Session.getInstance().setDeviceNo("12345");
 		MyApplication.subId = 0;
-	}
-
-	/** Lets the app's clock run (the stand-in player's position follows it) until done holds, at most 15 s of real time. */
-	public static void runUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	private ActivityController<SVodPlayerGroupActivity> page;
