@@ -38,6 +38,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -117,6 +118,11 @@ public class BackendServer {
 				throw new Refusal(MISSING_FIELD, key + "不能为空");
 			}
 			return v;
+		}
+
+		/** A comma-separated list, as the app sends several codes at once ("A003,A002"). */
+		List<String> list(String key) {
+			return str(key) == null ? Collections.emptyList() : Arrays.asList(str(key).split(","));
 		}
 
 		int num(String key, int def) {
@@ -363,7 +369,8 @@ public class BackendServer {
 			r.need("appName");
 			JsonObject v = data.getAsJsonObject("clientVersion");
 			String current = r.need("currVersion");
-			if (current.compareTo(s(v, "clientVersion")) >= 0) {
+			// the app sends its bare version name ("1.0") and compares "V" + that with the stored "V…"
+			if (("V" + current).compareTo(s(v, "clientVersion")) >= 0) {
 				return obj("retInfo", "已是最新版本", "ret", OK);
 			}
 			JsonObject out = v.deepCopy();
@@ -638,7 +645,7 @@ public class BackendServer {
 			if (r.str("resourceCode") == null) {
 				a.favourites.clear();
 			}
-			a.favourites.remove(r.str("resourceCode"));
+			a.favourites.removeAll(r.list("resourceCode"));
 			return new JsonObject();
 		}
 		case "getFavorite": {
@@ -667,7 +674,7 @@ public class BackendServer {
 		case "deleteHistory": {
 			Account a = account(r);
 			a.history.removeIf(h -> r.str("historyId") == null && r.str("resourceCode") == null
-					|| s(h, "historyId").equals(r.str("historyId")) || s(h, "resourceCode").equals(r.str("resourceCode")));
+					|| s(h, "historyId").equals(r.str("historyId")) || r.list("resourceCode").contains(s(h, "resourceCode")));
 			return new JsonObject();
 		}
 		case "addBookMark": {
@@ -1075,8 +1082,9 @@ public class BackendServer {
 		if (queryType != 2) {
 			items.addAll(programs);
 		}
-		return page(r, obj("retCount", items.size(), "assetCount", assets.size(), "programCount", programs.size()), "datas",
-				items);
+		// retCount is every hit for the key word, whichever type is asked (the app shows it as "all")
+		return page(r, obj("retCount", assets.size() + programs.size(), "assetCount", assets.size(), "programCount",
+				programs.size()), "datas", items);
 	}
 
 	/** msis/getPlayURL: free content only; VOD by asset price, live, time-shift and playback by the channel's rights. */
@@ -1104,7 +1112,9 @@ public class BackendServer {
 				url = r.base + s(c, "playUrl") + "?begin=" + s(pr, "beginTime").replace(" ", "T") + "&end="
 						+ s(pr, "endTime").replace(" ", "T");
 			} else {
-				url = r.base + s(c, "playUrl") + (playType == 2 ? "" : "?shifttime=" + r.num("shifttime", 0))
+				// time-shift (4) starts 'delay' seconds before now; playback (3) names its start
+				long start = playType == 4 ? System.currentTimeMillis() / 1000 - r.num("delay", 0) : r.num("shifttime", 0);
+				url = r.base + s(c, "playUrl") + (playType == 2 ? "" : "?shifttime=" + start)
 						+ (playType == 3 ? "&shiftend=" + r.num("shiftend", 0) : "");
 			}
 			free = s(c, playType == 2 ? "isLiveFree" : playType == 3 ? "isBTVFree" : "isTTVFree");

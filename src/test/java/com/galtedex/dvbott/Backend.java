@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galtedex.dvbott.util.PreferencesHelper;
+import com.galtedex.util.IDFSerializable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import backend.BackendServer;
+import stb.SetTopBoxPeer;
 
 /**
  * The backend stand-in for the screen tests, on a free loopback port for each test class that extends this,
@@ -37,8 +40,20 @@ public class Backend {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		loopbackConfig();
 		server = new BackendServer();
 		server.start(0);
+	}
+
+	/**
+	 * The link's config, every host on loopback (as README says), at both paths the app reads: the default one
+	 * (the first Client) and the one the login's MES set-up reads.
+	 */
+	public static void loopbackConfig() throws Exception {
+		for (String dir : new String[] { "/mnt/sdcard/aidufei", "/mnt/sdcard/galtedex" }) {
+			new File(dir).mkdirs();
+			IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), dir + "/config.data");
+		}
 	}
 
 	@AfterClass

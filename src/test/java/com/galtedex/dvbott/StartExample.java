@@ -35,7 +35,6 @@ public class StartExample {
 		// the home tab's gallery tells its selection at layout, as on a device, not at once
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Backend.start();
-		StartTest.loopbackConfig();
 	}
 
 	@AfterClass

@@ -21,14 +21,11 @@ import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.framework.IDFServiceAgentConfig;
 import com.galtedex.util.db.DatabaseManager;
-import com.galtedex.util.IDFSerializable;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stb.SetTopBoxPeer;
 
 /**
  * The app's start (MyApplication, the main tabs), exit and forced-logout notice, against the backend stand-in.
@@ -49,13 +44,6 @@ import stb.SetTopBoxPeer;
 @Config(application = StartTest.App.class, instrumentedPackages = "backend")
 public class StartTest extends Backend {
 
-
-	@BeforeClass
-	public static void loopbackConfig() throws Exception {
-		// The link's config at the path the login's MES set-up reads, every host on loopback (as README says).
-		new File("/mnt/sdcard/galtedex").mkdirs();
-		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
-	}
 
 	@AfterClass
 	public static void closeTheLinksSocket() throws Exception {

@@ -161,6 +161,8 @@ public class LivePlayerPageTest extends LiveTestBase {
 		play.performClick();
 		play.performClick();
 		runUntil(() -> Utils.mobilePlayUrl.contains("shifttime=") && player().mediaControler.isPalying());
+		long shift = Long.parseLong(Utils.mobilePlayUrl.replaceAll(".*shifttime=(\\d+).*", "$1"));
+		assertTrue(Utils.mobilePlayUrl, Math.abs(System.currentTimeMillis() / 1000 - player().delay - shift) <= 5);
 		View live = player().getView().findViewById(R.id.goback_live_button);
 		assertEquals(View.VISIBLE, live.getVisibility());
 

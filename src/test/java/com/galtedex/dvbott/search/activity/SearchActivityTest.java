@@ -41,7 +41,9 @@ public class SearchActivityTest extends Backend {
 		idleUntil(() -> search.searchResultAdapter.getCount() > 0 && search.mSearchResultGridViewForLive.getAdapter().getCount() > 0);
 		assertEquals("星际远航", ((Resource) search.searchResultAdapter.getItem(0)).getResourceName());
 		assertEquals(View.VISIBLE, search.mSearchResultLayout.getVisibility());
-		assertTrue(search.mSearchResultText.getText().toString().contains("星际"));
+		// the hint counts every hit, VOD and live, whichever answer came last
+		int hits = search.searchResultAdapter.getCount() + search.mSearchResultGridViewForLive.getAdapter().getCount();
+		assertEquals(search.getString(R.string.search_results, "星际", hits + ""), search.mSearchResultText.getText().toString());
 		Resource program = (Resource) search.mSearchResultGridViewForLive.getAdapter().getItem(0);
 		assertEquals(1, program.getResourceType());
 		assertTrue(PreferencesUtils.getStringPreferences(search, "search_history").contains("%E6%98%9F%E9%99%85"));

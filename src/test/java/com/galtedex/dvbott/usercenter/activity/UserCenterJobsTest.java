@@ -33,12 +33,8 @@ import com.galtedex.transport.dto.vod.AssetListInfo;
 import com.galtedex.transport.framework.IDFServiceAgentConfig;
 import com.galtedex.transport.requestparameters.AddFavoriteParameters;
 import com.galtedex.transport.requestparameters.AddHistoryParameters;
-import com.galtedex.util.IDFSerializable;
-
-import java.io.File;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,20 +44,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import stb.SetTopBoxPeer;
 
 /** The user centre's jobs, each from its screen as the manifest's actions open it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserCenterJobsTest.App.class)
 public class UserCenterJobsTest extends Backend {
-
-
-	@BeforeClass
-	public static void loopbackConfig() throws Exception {
-		// the link's config at the path the login's MES set-up reads, every host on loopback
-		new File("/mnt/sdcard/galtedex").mkdirs();
-		IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), "/mnt/sdcard/galtedex/config.data");
-	}
 
 	/** A fresh stand-in for each test (accounts, cards and lists as its data file gives them). */
 	@Before
@@ -276,7 +263,7 @@ public class UserCenterJobsTest extends Backend {
 	@Test
 	public void favouritesListOpensAnItemAndDeletesTheSelected() throws Exception {
 		logIn("demo", "123456", "U1001");
-		for (String code : new String[] { "A002", "A003" }) {
+		for (String code : new String[] { "A001", "A002", "A003" }) {
 			AddFavoriteParameters p = new AddFavoriteParameters();
 			p.setUserName("demo");
 			p.setUserCode("U1001");
@@ -287,7 +274,7 @@ public class UserCenterJobsTest extends Backend {
 		UserHistoryAndCollectionActivity list = open(UserHistoryAndCollectionActivity.class,
 				R.string.activity_userhistoryandcollection, flag.getExtras());
 		GridView grid = (GridView) list.findViewById(R.id.collection_grid);
-		idleUntil(() -> grid.getAdapter().getCount() == 2);
+		idleUntil(() -> grid.getAdapter().getCount() == 3);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		Intent play = shadowOf(list).getNextStartedActivity();
 		assertEquals(list.getString(R.string.activity_vodplayergroup), play.getAction());
@@ -297,8 +284,10 @@ public class UserCenterJobsTest extends Backend {
 		list.findViewById(R.id.edit_all).performClick();
 		list.findViewById(R.id.delete).performClick();
 		assertTrue(toasted("请选中要删除的收藏记录"));
-		String first = ((AssetListInfo) grid.getAdapter().getItem(0)).getResourceCode();
+		// two selected go in one request, their codes joined by ","
+		String kept = ((AssetListInfo) grid.getAdapter().getItem(2)).getResourceCode();
 		grid.getAdapter().getView(0, null, grid).performClick();
+		grid.getAdapter().getView(1, null, grid).performClick();
 		list.findViewById(R.id.delete).performClick();
 		idleUntil(() -> toasted(list.getString(R.string.msg_del_fav_success)));
 		assertEquals(1, grid.getAdapter().getCount());
@@ -306,7 +295,7 @@ public class UserCenterJobsTest extends Backend {
 				R.string.activity_userhistoryandcollection, flag.getExtras());
 		GridView left = (GridView) again.findViewById(R.id.collection_grid);
 		idleUntil(() -> left.getAdapter().getCount() == 1);
-		assertFalse(first.equals(((AssetListInfo) left.getAdapter().getItem(0)).getResourceCode()));
+		assertEquals(kept, ((AssetListInfo) left.getAdapter().getItem(0)).getResourceCode());
 	}
 
 	@Test
