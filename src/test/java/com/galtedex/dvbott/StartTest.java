@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.galtedex.dvbott.appupgrade.UpdateUtils;
+import com.galtedex.dvbott.cloudstorage.activity.CloudStorageActivity;
 import com.galtedex.dvbott.usercenter.activity.SystemSettinngActivity;
 import com.galtedex.dvbott.usercenter.util.MySharePerfance;
 import com.galtedex.dvbott.util.PreferencesHelper;
@@ -146,11 +147,29 @@ public class StartTest extends Backend {
 	}
 
 	@Test
-	public void discoverOffersToInstallAMissingCompanion() {
+	public void discoverOffersToInstallAMissingCompanion() throws Exception {
 		DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
 		discover.findViewById(R.id.netdisk_layout).performClick();
-		assertEquals(discover.getString(R.string.update_netdisk),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(discover.getString(R.string.update_netdisk), shadowOf(offer).getMessage().toString());
+		// OK copies the bundled APK out of the assets and hands it to the installer
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> shadowOf(discover).peekNextStartedActivity() != null);
+		Intent install = shadowOf(discover).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		android.content.pm.PackageInfo apk = discover.getPackageManager().getPackageArchiveInfo(install.getData().getPath(), 0);
+		assertEquals("com.galtedex.netdisk", apk.packageName);
+		assertEquals(discover.getString(R.string.netdisk_version), apk.versionName);
+	}
+
+	@Test
+	public void cloudStorageOpensByItsAction() {
+		Intent open = new Intent(MyApplication.getInstance().getString(R.string.activity_cloudstorage));
+		assertEquals(CloudStorageActivity.class.getName(),
+				MyApplication.getInstance().getPackageManager().resolveActivity(open, 0).activityInfo.name);
+		CloudStorageActivity cloud = Robolectric.buildActivity(CloudStorageActivity.class, open).setup().get();
+		assertEquals(cloud.getString(R.string.cloud_storage_title),
+				((android.widget.TextView) cloud.findViewById(R.id.back_title_text)).getText().toString());
 	}
 
 	@Test

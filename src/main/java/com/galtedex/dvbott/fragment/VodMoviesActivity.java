@@ -435,6 +435,13 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 						// changeSecondCatalogItemColor uses to find the previous tab.
 						secondCatalogFragmentSelected = (SecondCatalogFragment) viewPagerAdapter
 								.getItem(arg0);
+						// The newly selected page (by swipe or by its tab) takes the filter keys
+						// chosen so far and loads again with them.
+						secondCatalogFragmentSelected.setAssetTypeKey(assetTypeKey);
+						secondCatalogFragmentSelected.setOriginNameKey(originNameKey);
+						secondCatalogFragmentSelected.setPublishDateKey(publishDateKey);
+						secondCatalogFragmentSelected.setQueryType(4);
+						secondCatalogFragmentSelected.refresh();
 						if (currentFragmetIndex < arg0) {
 							changeSecondCatalogItemColor(arg0, 1, false);
 						} else if (currentFragmetIndex > arg0) {
@@ -955,8 +962,8 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		@Override
 		public void onClick(View v) {
 
-			// Only the currently selected page receives the new key; other pages keep their own
-			// keys.
+			// The key goes to the currently selected page; a page selected later takes the keys
+			// kept here.
 			switch (pointer) {
 			case 0:
 				assetTypeKey = pramKey;

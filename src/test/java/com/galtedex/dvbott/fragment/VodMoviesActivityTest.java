@@ -50,6 +50,13 @@ public class VodMoviesActivityTest extends Backend {
 		idleUntil(() -> grid.getAdapter().getCount() == 1);
 		assertEquals("欢乐一家", ((AssetListInfo) grid.getAdapter().getItem(0)).getAssetName());
 
+		// the filter holds on the tab chosen next: "action" holds no comedy
+		tabs.getChildAt(1).performClick();
+		SecondCatalogFragment action = (SecondCatalogFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(1);
+		idleUntil(() -> action.getView() != null
+				&& action.getView().findViewById(R.id.video_list_loading_bar).getVisibility() != android.view.View.VISIBLE);
+		assertEquals(0, ((GridView) action.getView().findViewById(R.id.movie_gird_view)).getAdapter().getCount());
+
 		grid.getAdapter().getView(0, null, grid).performClick();
 		Intent started = shadowOf(movies).getNextStartedActivity();
 		assertEquals(movies.getString(R.string.activity_vodplayergroup), started.getAction());

@@ -25,6 +25,7 @@ import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.adapter.CommonAdapter;
 import com.galtedex.dvbott.tv.util.Utility;
 import com.galtedex.dvbott.util.ScrollLoader;
+import com.galtedex.dvbott.util.Session;
 import com.galtedex.dvbott.view.CustormImageView;
 import com.galtedex.enums.PlayType;
 import com.galtedex.ott.phone.R;
@@ -225,6 +226,21 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				}
 				final String channelResourcecode=channelInfo.getResourceCode();
 				holder.live_channel_smallicon.setImageHttpUrl(localPath);
+				// The row's button adds its channel to the favourites, or removes it on the favourites
+				// tab; the answers come back as cases 26 and 28. Logged out, it opens the login.
+				holder.add_favourite_channel_btn.setText(isMyFavourite ? "取消收藏" : "收藏");
+				holder.add_favourite_channel_btn.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(final View v) {
+						if (!Session.getInstance().isLogined()) {
+							startActivity(new Intent(getString(R.string.activity_userlogin)));
+						} else if (isMyFavourite) {
+							IDFManager.delLiveFavorite(mActivity, mHandler, channelInfo);
+						} else {
+							IDFManager.addLiveFavorite(mActivity, mHandler, channelInfo);
+						}
+					}
+				});
 
 				// Rows are recycled, so both branches must set both backgrounds. Otherwise a
 				// reused row would keep another row's highlight. The index is -1 when nothing is

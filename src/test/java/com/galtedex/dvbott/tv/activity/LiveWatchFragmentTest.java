@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtedex.dvbott.LiveTestBase;
+import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.fragment.ViewPagerAdapter;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
@@ -71,6 +72,33 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 		assertEquals("CH001", player.getStringExtra("curChannelResourceCode"));
 		assertEquals("综合频道", player.getStringExtra("channelName"));
 		assertEquals(2, player.getIntExtra("playType", 0));
+	}
+
+	@Test
+	public void aChannelAddedFromAllIsListedOnTheFavouritesAndRemovedThere() throws Exception {
+		LiveWatchFragment live = open();
+		LinearLayout tabs = (LinearLayout) live.findViewById(R.id.live_channel_classify_linearlayout);
+		idleUntil(() -> tabs.getChildCount() == 4);
+		tabs.getChildAt(1).performClick();
+		ListView all = (ListView) page(live, 1).findViewById(R.id.channel_stations_list_view);
+		idleUntil(() -> all.getAdapter().getCount() == 3);
+		Session.getInstance().setLogined(false);
+		all.getAdapter().getView(0, null, all).findViewById(R.id.add_favourite_channel_btn).performClick();
+		assertEquals(live.getString(R.string.activity_userlogin), shadowOf(live).getNextStartedActivity().getAction());
+
+		login();
+		all.getAdapter().getView(0, null, all).findViewById(R.id.add_favourite_channel_btn).performClick();
+		idleUntil(() -> MyApplication.getInstance().getMyFavouriteChannels() != null);
+		// the 喜爱 tab lists it from the backend, not from the app's cache
+		MyApplication.getInstance().setMyFavouriteChannels(null);
+		tabs.getChildAt(0).performClick();
+		ListView favourites = (ListView) page(live, 0).findViewById(R.id.channel_stations_list_view);
+		idleUntil(() -> favourites.getAdapter().getCount() == 1);
+		View row = favourites.getAdapter().getView(0, null, favourites);
+		assertEquals("综合频道", text(row, R.id.live_channel_smallname));
+		row.findViewById(R.id.add_favourite_channel_btn).performClick();
+		idleUntil(() -> favourites.getAdapter().getCount() == 0);
+		assertTrue(MyApplication.getInstance().getMyFavouriteChannels().isEmpty());
 	}
 
 	@Test
