@@ -1,9 +1,9 @@
 /*
  * Stand-in for the KSY media player SDK's player (com.ksy.media.player.KSYMediaPlayer, a native
  * media engine that can't be had): the members that KSYMediaControler calls. It decodes and draws
- * nothing. prepareAsync fetches the data source on a thread of its own and reads it as an HLS
- * playlist: the #EXTINF durations add up to the duration, and a playlist without #EXT-X-ENDLIST is
- * live (duration 0). A source that can't be fetched or isn't a playlist reports onError. While
+ * nothing. prepareAsync fetches the data source (a URL, or a local file's path) on a thread of its
+ * own and reads it as an HLS playlist: the #EXTINF durations add up to the duration, and a
+ * playlist without #EXT-X-ENDLIST is live (duration 0). A source that can't be fetched or isn't a playlist reports onError. While
  * started the position follows SystemClock.uptimeMillis(); at the end of a playlist with a duration
  * it completes. Listeners are called on the main looper, whichever thread called.
  */
@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -90,7 +91,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
 		boolean playlist = false, ended = false;
 		int error = 0;
 		try {
-			URLConnection c = new URL(url).openConnection();
+			URLConnection c = (url.startsWith("/") ? new File(url).toURI().toURL() : new URL(url)).openConnection();
 			c.setConnectTimeout(5000);
 			c.setReadTimeout(10000);
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {

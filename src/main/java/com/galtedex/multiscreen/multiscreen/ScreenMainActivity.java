@@ -255,8 +255,6 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onHandshakeStateChanged(Message msg) {
 		IDFLog.d(TAG, "===> onHandshakeStateChanged : " + msg.what);
-		// Only -1 hides the loading view. Codes 3 and 12 just show a toast and leave the loading
-		// view running.
 		switch (msg.what) {
 		case -1:
 			// failed to negotiate with remote device.
@@ -270,9 +268,11 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 		case 3:
 			// device no response.
 			IDFToast.makeTextShort(mContext, R.string.mmk_remote_no_reponse);
+			hideStartMMKView(false);
 			break;
 		case 12:
 			IDFToast.makeTextShort(mContext, R.string.mmk_remote_reflection_failed);
+			hideStartMMKView(false);
 			break;
 		default:
 			break;

@@ -3,6 +3,7 @@ package com.galtedex.transport.util;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -20,9 +21,9 @@ public class IDFToast {
 	private static final int SHOW_TOAST = 0x3E9;
 
 	/**
-	 * The no-argument Handler binds to the looper of the thread that first initialises this class.
+	 * Bound to the main looper, whichever thread first initialises this class.
 	 */
-	private static Handler toastHandler = new Handler() {
+	private static Handler toastHandler = new Handler(Looper.getMainLooper()) {
 
 		// 重写接收消息的函数
 		@Override

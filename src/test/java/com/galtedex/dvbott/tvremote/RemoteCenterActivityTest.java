@@ -2,6 +2,7 @@ package com.galtedex.dvbott.tvremote;
 
 import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galtedex.dvbott.Backend;
 import com.galtedex.multiscreen.Box;
 import com.galtedex.ott.phone.R;
 import com.galtedex.protocol.core.Client;
@@ -24,12 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stb.SetTopBoxPeer;
@@ -47,6 +51,12 @@ public class RemoteCenterActivityTest {
 	@BeforeClass
 	public static void loopbackConfig() throws Exception {
 		Box.config();
+		Backend.start();
+	}
+
+	@AfterClass
+	public static void stop() {
+		Backend.stop();
 	}
 
 	@After
@@ -111,7 +121,12 @@ public class RemoteCenterActivityTest {
 		assertTrue(ShadowToast.showedToast(remote.getString(R.string.send_failed)));
 	}
 
+	/**
+	 * As the first screen of a fresh process (a sandbox of its own) whose backend answers the app's start:
+	 * the first toast comes from the link's thread.
+	 */
 	@Test
+	@Config(application = Backend.App.class, instrumentedPackages = "stub.mes")
 	public void withNoBoxTheRemoteCentreSaysSoWhenTheSearchEnds() throws Exception {
 		box = Box.start();
 		box.close();
@@ -119,6 +134,7 @@ public class RemoteCenterActivityTest {
 		RemoteCenterActivity remote = open(RemoteCenterActivity.class, R.string.activity_remotecontrol);
 		idleUntil(() -> ShadowToast.showedToast(remote.getString(R.string.no_device)), 12000);
 		assertTrue(ShadowToast.showedToast(remote.getString(R.string.no_device)));
+		assertFalse(remote.isFinishing());
 	}
 
 	@Test

@@ -8,13 +8,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore.Video.Media;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtedex.dvbott.MyApplication;
+import com.galtedex.dvbott.vod.activity.SVodPlayerGroupActivity;
+import com.galtedex.dvbott.vod.activity.VodActivity;
 import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.devicelist.DeviceManager;
@@ -24,6 +33,8 @@ import com.galtedex.multiscreen.multiscreen.localmedia.LocalMediaActivity;
 import com.galtedex.multiscreen.multiscreen.toutoukan.ToutoukanActivity;
 import com.galtedex.ott.phone.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,6 +103,9 @@ public class ScreenMainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(tab.getString(R.string.mmk_remote_no_reponse), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tab).getNextStartedActivity());
+		// the spinner ends and the button is back to try again
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.multiscreen_bt_start_mmk).getVisibility());
+		assertEquals(View.INVISIBLE, tab.findViewById(R.id.multiscreen_bt_mmk_loading).getVisibility());
 	}
 
 	@Test
@@ -151,13 +165,58 @@ public class ScreenMainActivityTest {
 		assertEquals(tab.getString(R.string.activity_devicelist), shadowOf(tab).getNextStartedActivity().getAction());
 	}
 
+	/** The phone's media store: one video, a playlist file of 15 s. */
+	public static class MediaStore extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor videos = new MatrixCursor(new String[] { Media._ID, Media.TITLE, Media.DURATION, Media.ALBUM, Media.DATA });
+			videos.addRow(new Object[] { 1, "clip", 15000, "", path });
+			return videos;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
-	public void localMediaOpensThePhonesVideos() {
+	public void aVideoOfTheLocalMediaPlaysInThePlayer() throws Exception {
+		File clip = File.createTempFile("clip", ".m3u8");
+		Files.write(clip.toPath(), "#EXTM3U\n#EXTINF:10.0,\nclip_0.ts\n#EXTINF:5.0,\nclip_1.ts\n#EXT-X-ENDLIST\n".getBytes());
+		MediaStore.path = clip.getPath();
+		Robolectric.buildContentProvider(MediaStore.class).create("media");
 		tab.findViewById(R.id.multiscreen_commphone_start_dlna).performClick();
 		Intent local = shadowOf(tab).getNextStartedActivity();
 		assertEquals(tab.getString(R.string.activity_localmedia), local.getAction());
 		LocalMediaActivity media = Robolectric.buildActivity(LocalMediaActivity.class, local).setup().get();
-		assertNotNull(media.findViewById(R.id.local_video));
+		ListView videos = (ListView) media.findViewById(R.id.local_video);
+		idleUntil(() -> videos.getAdapter().getCount() == 1, 3000);
+
+		videos.performItemClick(null, 0, 0);
+		Intent play = shadowOf(media).getNextStartedActivity();
+		assertEquals(SVodPlayerGroupActivity.class.getName(), media.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+		SVodPlayerGroupActivity page = Robolectric.buildActivity(SVodPlayerGroupActivity.class, play).setup().get();
+		VodActivity player = (VodActivity) page.getSupportFragmentManager().findFragmentById(R.id.container_top);
+		idleUntil(() -> player.mediaControler.isPalying(), 3000);
+		assertEquals(15000, player.mediaControler.getDuration());
 	}
 
 	@Test

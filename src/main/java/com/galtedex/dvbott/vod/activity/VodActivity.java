@@ -631,6 +631,8 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 				assetName = resultIntent.getStringExtra("assertTitle");
 				this.resourceCode = "3";
 				mTitlePanel.setTitle(assetName);
+				// The local file plays as it is: there is no play URL to ask for.
+				mediaControler.play(LocalPath);
 				// Packages whose value does not contain "pad" are forced to landscape.
 				if (!MyApplication.packageType.getValue().contains("pad")) {
 					mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
