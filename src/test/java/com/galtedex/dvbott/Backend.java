@@ -49,7 +49,7 @@ public class Backend {
 	 * The link's config, every host on loopback (as README says), at both paths the app reads: the default one
 	 * (the first Client) and the one the login's MES set-up reads.
 	 */
-	public static void loopbackConfig() throws Exception {
+	private static void loopbackConfig() throws Exception {
 		for (String dir : new String[] { "/mnt/sdcard/aidufei", "/mnt/sdcard/galtedex" }) {
 			new File(dir).mkdirs();
 			IDFSerializable.writeObject(SetTopBoxPeer.loopbackConfig(), dir + "/config.data");

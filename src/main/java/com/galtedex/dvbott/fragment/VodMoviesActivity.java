@@ -433,14 +433,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 					public void onPageSelected(int arg0) {
 						// The comparison with the last index gives the direction (1 or -1) that
 						// changeSecondCatalogItemColor uses to find the previous tab.
-						secondCatalogFragmentSelected = (SecondCatalogFragment) viewPagerAdapter
-								.getItem(arg0);
-						// The newly selected page (by swipe or by its tab) takes the filter keys
-						// chosen so far and loads again with them.
-						secondCatalogFragmentSelected.setAssetTypeKey(assetTypeKey);
-						secondCatalogFragmentSelected.setOriginNameKey(originNameKey);
-						secondCatalogFragmentSelected.setPublishDateKey(publishDateKey);
-						secondCatalogFragmentSelected.setQueryType(4);
+						// The newly selected page (by swipe or by its tab) loads again with the
+						// filter keys chosen so far.
+						secondCatalogFragmentSelected = takeFilter(arg0);
 						secondCatalogFragmentSelected.refresh();
 						if (currentFragmetIndex < arg0) {
 							changeSecondCatalogItemColor(arg0, 1, false);
@@ -470,6 +465,18 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		// were built, leaving the last tab's index. This puts it back on the "全部" tab.
 		secondCatalogIdIndex = 0;
 
+	}
+
+	/**
+	 * The page at index takes the filter keys chosen so far.
+	 */
+	private SecondCatalogFragment takeFilter(int index) {
+		SecondCatalogFragment page = (SecondCatalogFragment) viewPagerAdapter.getItem(index);
+		page.setAssetTypeKey(assetTypeKey);
+		page.setOriginNameKey(originNameKey);
+		page.setPublishDateKey(publishDateKey);
+		page.setQueryType(4);
+		return page;
 	}
 
 	/**
@@ -1044,6 +1051,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		@Override
 		public void onClick(View v) {
 			if (viewPager != null) {
+				// A page beyond the neighbours is built by setCurrentItem, before onPageSelected:
+				// it takes the keys first, so that its first load is filtered too.
+				takeFilter(index);
 				viewPager.setCurrentItem(index, true);
 			}
 			// The page reference is taken from the adapter at this index so that later filter and

@@ -3,7 +3,6 @@ package com.galtedex.multiscreen.multiscreen;
 import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.idleUntil;
 import static com.galtedex.multiscreen.devicelist.DeviceListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
