@@ -170,6 +170,17 @@ public class StartTest extends Backend {
 		CloudStorageActivity cloud = Robolectric.buildActivity(CloudStorageActivity.class, open).setup().get();
 		assertEquals(cloud.getString(R.string.cloud_storage_title),
 				((android.widget.TextView) cloud.findViewById(R.id.back_title_text)).getText().toString());
+		// the title's dialog keeps the entry picked there and shows it selected when opened again
+		cloud.findViewById(R.id.back_title_text).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.GridView types = (android.widget.GridView) dialog.findViewById(R.id.recommend_type_gridview);
+		types.getAdapter().getView(1, null, types).findViewById(R.id.type_image_btn).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(cloud.isFinishing());
+		cloud.findViewById(R.id.back_title_text).performClick();
+		android.widget.Button shared = (android.widget.Button) types.getAdapter().getView(1, null, types).findViewById(R.id.type_image_btn);
+		assertEquals(cloud.getString(R.string.file_share), shared.getText().toString());
+		assertEquals(cloud.getResources().getColor(R.color.white), shared.getCurrentTextColor());
 	}
 
 	@Test

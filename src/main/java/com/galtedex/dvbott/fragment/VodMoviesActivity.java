@@ -419,9 +419,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 			secondCatalogFragment.setArguments(nBundle);
 			fragments.add(secondCatalogFragment);
 		}
-		secondCatalogFragmentSelected = (SecondCatalogFragment) fragments
-				.get(0);
 		viewPagerAdapter.setFragments(fragments);
+		// Page 0 takes the filter keys chosen so far, as a page selected later does.
+		secondCatalogFragmentSelected = takeFilter(0);
 		currentFragmetIndex = 0;
 		this.viewPager.setOffscreenPageLimit(1);
 		viewPager.setAdapter(viewPagerAdapter);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtedex.dvbott.Backend;
@@ -61,5 +62,13 @@ public class VodMoviesActivityTest extends Backend {
 		Intent started = shadowOf(movies).getNextStartedActivity();
 		assertEquals(movies.getString(R.string.activity_vodplayergroup), started.getAction());
 		assertEquals("A002", started.getStringExtra("resourceCode"));
+
+		// and on the first page of a catalogue chosen from the menu: "电视剧" holds no comedy
+		ListView menu = (ListView) movies.findViewById(R.id.first_meun);
+		menu.performItemClick(null, 1, 1);
+		SecondCatalogFragment series = (SecondCatalogFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(0);
+		idleUntil(() -> series.getView() != null
+				&& series.getView().findViewById(R.id.video_list_loading_bar).getVisibility() != android.view.View.VISIBLE);
+		assertEquals(0, ((GridView) series.getView().findViewById(R.id.movie_gird_view)).getAdapter().getCount());
 	}
 }

@@ -38,6 +38,12 @@ public class CloudStorageActivity extends BaseActivity implements View.OnClickLi
         mContent = this;
 
         dialog = new RecommendTypeSwitchDialog(mContent, R.style.translutionDialog);
+        dialog.setmOnItemSelectListener(new RecommendTypeSwitchDialog.OnItemSelectListener() {
+            @Override
+            public void onItemSelect(int position) {
+                currentIndex = position;
+            }
+        });
     }
 
     @Override

@@ -284,6 +284,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				}
 				if(!IDFTextUtil.isNull(nextProgramInfo)){
 					holder.next_program_name.setText(nextProgramName);
+					holder.next_program_name.setVisibility(View.VISIBLE);
 					final String nextStrBeginTime=Utility.getTimeFromDateStr(nextProgramInfo.getBeginTime());
 					holder.next_play_date.setText(nextStrBeginTime);
 				}else{
@@ -327,7 +328,14 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 			adapter.setIsMyFavourite(false);
 		}
 	}
+	/**
+	 * The favourites page lists itself again as resetMyFavourite does; other pages load page 1.
+	 */
 	public void refresh() {
+		if(pram.getPramKey().equalsIgnoreCase("myFavourite")){
+			resetMyFavourite();
+			return;
+		}
 		getChannelResources(1);
 	}
 	/**

@@ -65,6 +65,14 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 		assertEquals(current.getEventName(), text(row, R.id.current_program_name));
 		assertEquals(current.getBeginTime().substring(11, 16), text(row, R.id.current_play_date));
 		assertEquals(current.getEndTime().substring(11, 16), text(row, R.id.next_play_date));
+		// the list's own row, drawn before the guide came, is drawn again with the next programme's name
+		View shown = list.getChildAt(0);
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.next_program_name).getVisibility());
+		for (ProgramInfo p : programmes("CH001", 0)) {
+			if (p.getBeginTime().equals(current.getEndTime())) {
+				assertEquals(p.getEventName(), text(shown, R.id.next_program_name));
+			}
+		}
 
 		list.performItemClick(row, 0, 0);
 		Intent player = shadowOf(live).getNextStartedActivity();
@@ -89,16 +97,23 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 		login();
 		all.getAdapter().getView(0, null, all).findViewById(R.id.add_favourite_channel_btn).performClick();
 		idleUntil(() -> MyApplication.getInstance().getMyFavouriteChannels() != null);
-		// the 喜爱 tab lists it from the backend, not from the app's cache
+		all.getAdapter().getView(1, null, all).findViewById(R.id.add_favourite_channel_btn).performClick();
+		idleUntil(() -> MyApplication.getInstance().getMyFavouriteChannels().size() == 2);
+		// the 喜爱 tab lists them from the backend, not from the app's cache
 		MyApplication.getInstance().setMyFavouriteChannels(null);
 		tabs.getChildAt(0).performClick();
 		ListView favourites = (ListView) page(live, 0).findViewById(R.id.channel_stations_list_view);
-		idleUntil(() -> favourites.getAdapter().getCount() == 1);
+		View loading = page(live, 0).findViewById(R.id.video_list_loading_bar);
+		idleUntil(() -> favourites.getAdapter().getCount() == 2 && loading.getVisibility() != View.VISIBLE);
+		// tapping the shown 喜爱 tab lists them again
+		tabs.getChildAt(0).performClick();
+		idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+		assertEquals(2, favourites.getAdapter().getCount());
 		View row = favourites.getAdapter().getView(0, null, favourites);
 		assertEquals("综合频道", text(row, R.id.live_channel_smallname));
 		row.findViewById(R.id.add_favourite_channel_btn).performClick();
-		idleUntil(() -> favourites.getAdapter().getCount() == 0);
-		assertTrue(MyApplication.getInstance().getMyFavouriteChannels().isEmpty());
+		idleUntil(() -> favourites.getAdapter().getCount() == 1);
+		assertEquals(1, MyApplication.getInstance().getMyFavouriteChannels().size());
 	}
 
 	@Test
