@@ -3,9 +3,10 @@
  * media engine that can't be had): the members that KSYMediaControler calls. It decodes and draws
  * nothing. prepareAsync fetches the data source (a URL, or a local file's path) on a thread of its
  * own and reads it as an HLS playlist: the #EXTINF durations add up to the duration, and a
- * playlist without #EXT-X-ENDLIST is live (duration 0). A source that can't be fetched or isn't a playlist reports onError. While
- * started the position follows SystemClock.uptimeMillis(); at the end of a playlist with a duration
- * it completes. Listeners are called on the main looper, whichever thread called.
+ * playlist without #EXT-X-ENDLIST is live (duration 0). A source that can't be fetched or isn't a
+ * playlist reports onError. While started the position follows SystemClock.uptimeMillis(); at
+ * the end of a playlist with a duration it completes. Listeners are called on the main looper,
+ * whichever thread called.
  */
 package com.ksy.media.player;
 

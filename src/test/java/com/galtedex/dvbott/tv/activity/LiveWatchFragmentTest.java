@@ -56,8 +56,9 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("综合频道", text(row, R.id.live_channel_smallname));
+		ProgramInfo[] day = programmes("CH001", 0);
 		ProgramInfo current = null;
-		for (ProgramInfo p : programmes("CH001", 0)) {
+		for (ProgramInfo p : day) {
 			if (p.getBeginTime().compareTo(now()) <= 0 && p.getEndTime().compareTo(now()) > 0) {
 				current = p;
 			}
@@ -68,7 +69,7 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 		// the list's own row, drawn before the guide came, is drawn again with the next programme's name
 		View shown = list.getChildAt(0);
 		assertEquals(View.VISIBLE, shown.findViewById(R.id.next_program_name).getVisibility());
-		for (ProgramInfo p : programmes("CH001", 0)) {
+		for (ProgramInfo p : day) {
 			if (p.getBeginTime().equals(current.getEndTime())) {
 				assertEquals(p.getEventName(), text(shown, R.id.next_program_name));
 			}
