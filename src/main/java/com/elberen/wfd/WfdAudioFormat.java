@@ -82,7 +82,7 @@ public class WfdAudioFormat implements Parcelable {
         }
         // All four fields must match. WfdAudioFormatList.add relies on this equality to drop
         // duplicates.
-        if (audioFmt.codec.equals(codec)
+        if ((audioFmt.codec == null ? codec == null : audioFmt.codec.equals(codec))
                 && audioFmt.frequency == frequency
                 && audioFmt.bitwidth == bitwidth
                 && audioFmt.channels == channels) {
