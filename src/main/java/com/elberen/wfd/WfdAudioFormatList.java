@@ -31,6 +31,8 @@ public class WfdAudioFormatList implements Parcelable {
     public WfdAudioFormatList(WfdAudioFormatList sourceAudioFormatList) {
         if (sourceAudioFormatList != null) {
             this.mAudioFormats = new ArrayList<WfdAudioFormat>(sourceAudioFormatList.getAudioFormatList());
+        } else {
+            this.mAudioFormats = new ArrayList<WfdAudioFormat>();
         }
     }
 
