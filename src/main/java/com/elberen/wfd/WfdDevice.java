@@ -103,10 +103,10 @@ public class WfdDevice extends WifiP2pDevice {
         int sessCtrlPort = 0;
         int maxTput = 0;
 
-        // Entries are separated by single spaces. A string with no space gives one element and is
-        // not examined at all, so a lone "wfd_dev_info=..." entry is never read.
+        // Entries are separated by single spaces. A string with no space gives one element, which
+        // is examined like any other, so a lone "wfd_dev_info=..." entry is read.
         String[] elements = wfdInfo.split(" ");
-        if (elements.length != 1) {
+        if (elements.length != 0) {
             for (String element : elements) {
                 String[] nameValue = element.split("=");
                 // Only entries with exactly one '=' and the name wfd_dev_info are read; if several
