@@ -83,13 +83,15 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 
 		if (!loadingDialog.isShowing()) {
 			hideInput(null);// 屏蔽软键盘
-			// If this window's token is rejected, the dialog is rebuilt on the parent activity and
-			// shown there instead.
+			// If this window's token is rejected and there is a parent activity, the dialog is
+			// rebuilt on the parent activity and shown there instead.
 			try {
 				loadingDialog.show();
 			} catch (WindowManager.BadTokenException e) {
-				loadingDialog = new LoadingDialog(getParent());
-				loadingDialog.show();
+				if (getParent() != null) {
+					loadingDialog = new LoadingDialog(getParent());
+					loadingDialog.show();
+				}
 				Log.e("BaseActivity.showLoading", "error", e);
 			}
 		}
@@ -129,8 +131,10 @@ public abstract class BaseActivity extends ActivityGroup implements IBaseActivit
 			// The delay is in milliseconds and the Timer fires on its own thread. Zero or less
 			// shows the keyboard at once.
 			if (delay > 0) {
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					public void run() {
+						timer.cancel();
 						showInput(editText);
 					}
 				}, delay);
