@@ -87,9 +87,14 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			// The delay is in milliseconds and the Timer fires on its own thread. Zero or less
 			// shows the keyboard at once.
 			if (delay > 0) {
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					public void run() {
-						showInput(editText);
+						try {
+							showInput(editText);
+						} finally {
+							timer.cancel();
+						}
 					}
 				}, delay);
 			} else {
