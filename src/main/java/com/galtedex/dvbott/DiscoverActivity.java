@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -145,7 +144,14 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			{
 				if(!newVersion.equals(currentVersion))
 				{
-					return true;
+					try
+					{
+						return compareVersion(newVersion, currentVersion) > 0;
+					}
+					catch (NumberFormatException e)
+					{
+						return true;
+					}
 				}
 				else
 				{
@@ -156,6 +162,22 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		return false;
 
 
+	}
+	private static int compareVersion(String v1, String v2)
+	{
+		String[] a = v1.trim().split("\\.");
+		String[] b = v2.trim().split("\\.");
+		int n = Math.max(a.length, b.length);
+		for (int i = 0; i < n; i++)
+		{
+			int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+			int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+			if (x != y)
+			{
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 	/**
 	 * 拷贝其它第三方apk，并安装
@@ -179,8 +201,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 					
 					break;
 				}
-				String sdPath = (Environment.getExternalStorageDirectory().getPath());
-				String newPath = new StringBuilder(sdPath).append(File.separator).append(mContext.getPackageName()).toString();
+				String newPath = mContext.getFilesDir().getPath();
 
 				File file = new File(new StringBuilder(newPath).append(File.separator).append(apkName).toString());
 				if(file.exists())
@@ -191,6 +212,10 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 				if(!file.exists())
 				{
 					MyFileUtils.copyAssetFile(mContext, apkName, newPath);
+				}
+				if(file.exists())
+				{
+					file.setReadable(true, false);
 				}
 				if(file.exists())
 				{
