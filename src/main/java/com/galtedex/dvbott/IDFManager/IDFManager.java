@@ -668,7 +668,7 @@ public class IDFManager {
 			public void onComplete(BaseJsonBean jsonBean) {
 				super.onComplete(jsonBean);
 				ProductInfoJson info = (ProductInfoJson)jsonBean;
-				ArrayList<ProductInfo> infoList = info.getProductInfos();
+				ArrayList<ProductInfo> infoList = info == null ? null : info.getProductInfos();
 				Message msg = handler.obtainMessage(GET_OEDERED_PRODUCT_COMPLETE, infoList);
 				handler.sendMessage(msg);
 			}
@@ -682,7 +682,7 @@ public class IDFManager {
 			public void onComplete(BaseJsonBean jsonBean) {
 				super.onComplete(jsonBean);
 				ProductInfoJson info = (ProductInfoJson)jsonBean;
-				ArrayList<ProductInfo> infoList = info.getProductInfos();
+				ArrayList<ProductInfo> infoList = info == null ? null : info.getProductInfos();
 				Message msg = handler.obtainMessage(GET_UN_OEDERED_PRODUCT_COMPLETE, infoList);
 				handler.sendMessage(msg);
 			}
@@ -754,6 +754,7 @@ public class IDFManager {
 						// The stored session password changes only when the server returns ret 0.
 						session.setPassWord(newpwd);
 						handler.sendEmptyMessage(PASSWORD_MODIFY_SUCCESS);
+						return;
 					} else if (ret == 3112) {
 					    IDFToast.makeTextShort(mContext, R.string.old_password_is_error);
 					} else {
@@ -819,7 +820,7 @@ public class IDFManager {
 									}
 								}
 							}else{
-							    IDFToast.makeTextShort(mActivity, baseJsonBean.getRetInfo());
+							    IDFToast.makeTextShort(mActivity, R.string.failed);
 							}
 						} catch (Exception e) {
 							// Any exception thrown while handling the response is only logged; the
@@ -863,7 +864,7 @@ public class IDFManager {
 									ADD_LIVE_FAVORITE_SUCCESS, channelInfo);
 							handler.sendMessage(msg);
 						} else {
-							IDFToast.makeTextShort(mContext, result.getRetInfo());
+							IDFToast.makeTextShort(mContext, result != null ? result.getRetInfo() : mContext.getString(R.string.failed));
 						}
 					}
 
@@ -900,7 +901,7 @@ public class IDFManager {
 											channelInfo);
 							handler.sendMessage(msg);
 						} else {
-							IDFToast.makeTextShort(mContext, result.getRetInfo());
+							IDFToast.makeTextShort(mContext, result != null ? result.getRetInfo() : mContext.getString(R.string.failed));
 						}
 					}
 
@@ -941,8 +942,8 @@ public class IDFManager {
 						} else {
 							IDFToast.makeTextShort(mContext,
 									mContext.getResources()
-											.getString(R.string.share_success)
-											+ ":" + result.getRetInfo());
+											.getString(R.string.failed)
+											+ (result != null ? ":" + result.getRetInfo() : ""));
 						}
 					}
 
