@@ -69,9 +69,17 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         // GOTO_INDEX carries a tab tag ("1" to "4"); without it the first tab is shown.
         if (getIntent().getStringExtra("GOTO_INDEX") != null) {
             tabIndex = getIntent().getStringExtra("GOTO_INDEX");
-            // Checking the button fires onCheckedChanged, which selects tab "2". The
+            // Checking the button fires onCheckedChanged, which selects the matching tab. The
             // setCurrentTabByTag call below runs afterwards, so the tag from the extra wins.
-            main_tab_group.check(R.id.main_tab_channel);
+            if ("1".equals(tabIndex)) {
+                main_tab_group.check(R.id.main_tab_recommend);
+            } else if ("3".equals(tabIndex)) {
+                main_tab_group.check(R.id.main_tab_person);
+            } else if ("4".equals(tabIndex)) {
+                main_tab_group.check(R.id.main_tab_screen);
+            } else {
+                main_tab_group.check(R.id.main_tab_channel);
+            }
         }
         // addTab must have run first, or no tab carries this tag.
         mth.setCurrentTabByTag(tabIndex);
