@@ -50,7 +50,10 @@ import com.galtedex.util.ILog;
 import com.galtedex.util.db.DatabaseManager;
 import com.galtedex.util.db.DownloadHelper;
 import com.galtedex.util.log.IDFLog;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -61,6 +64,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -299,11 +303,20 @@ public class MyApplication extends Application implements OnDeviceChangedListene
 				.showStubImage(R.drawable.default_poster).cacheInMemory(true)
 				.cacheOnDisc(true).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-				context).discCache(new UnlimitedDiskCache(cacheDir))
+				context).discCache(createDiscCache(cacheDir))
 				.defaultDisplayImageOptions(options).discCacheSize(100 * 1024 * 1024)
 				.threadPriority(Thread.MIN_PRIORITY)
 				.threadPoolSize(4).tasksProcessingOrder(QueueProcessingType.FIFO).build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	private DiskCache createDiscCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), 100 * 1024 * 1024);
+		} catch (IOException e) {
+			Log.e(TAG, "disc cache init error", e);
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 	
 	/**
