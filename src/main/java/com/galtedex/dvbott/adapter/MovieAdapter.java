@@ -67,6 +67,8 @@ public class MovieAdapter extends CommonAdapter {
 			String recomandName = recommendItem.getAssetName();
 			if (!IDFTextUtil.isNull(recomandName)) {
 				holder.mVideoTitle.setText(recomandName);
+			} else {
+				holder.mVideoTitle.setText("");
 			}
 			String imgURL = "";
 			final List<Poster> posterInfo = recommendItem.getPosterInfo();
