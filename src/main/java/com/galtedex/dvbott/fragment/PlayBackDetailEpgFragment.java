@@ -2,6 +2,7 @@ package com.galtedex.dvbott.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,10 +81,11 @@ public class PlayBackDetailEpgFragment extends Fragment {
                 mEpgAdapter.notifyDataSetChanged();
                 curProgramInfo = program.get(selectedEpgListIndex);
 
-                // isBook 0 books and 1 cancels; any other value ignores the tap.
-                if (curProgramInfo.getIsBook() == 0) {
+                // isBook 0 books and 1 cancels, and a row matched in books also cancels; any other
+                // value ignores the tap.
+                if (curProgramInfo.getIsBook() == 0 && !isInBooks(curProgramInfo)) {
                     addBook(curProgramInfo);
-                } else if (1 == curProgramInfo.getIsBook()) {
+                } else if (1 == curProgramInfo.getIsBook() || isInBooks(curProgramInfo)) {
                     delBooks(curProgramInfo);
                 }
             }
@@ -99,8 +101,8 @@ public class PlayBackDetailEpgFragment extends Fragment {
      * its rows are then replaced.
      */
     public void initAdapter(ArrayList<ProgramInfo> program) {
-        this.program = program;
         if (program != null && program.size() > 0) {
+            this.program = program;
             if (mEpgAdapter == null) {
                 mEpgAdapter = new EpgAdapter();
                 pbEpgListView.setAdapter(mEpgAdapter);
@@ -108,6 +110,19 @@ public class PlayBackDetailEpgFragment extends Fragment {
             mEpgAdapter.removeAllDatas();
             mEpgAdapter.addNewData(program);
         }
+    }
+
+    private boolean isInBooks(ProgramInfo info) {
+        if (books == null) {
+            return false;
+        }
+        for (Book b : books) {
+            if (b.getChannelResourceCode().equals(info.getChannelResourceCode())
+                    && b.getBeginTime().equals(info.getBeginTime())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void getTodayChannelProgram() {
@@ -317,6 +332,7 @@ public class PlayBackDetailEpgFragment extends Fragment {
                 viewHolder.epgItemstate = (TextView) convertView.findViewById(R.id.epg_item_state);
                 // layStates and epgItemstate refer to the same view.
                 viewHolder.layStates = (TextView) convertView.findViewById(R.id.epg_item_state);
+                viewHolder.defaultStateColors = viewHolder.epgItemstate.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewEpgHolder) convertView.getTag();
@@ -348,6 +364,7 @@ public class PlayBackDetailEpgFragment extends Fragment {
             // Same server-adjusted clock as getTodayChannelProgram, so the past/live/future state
             // follows server time.
             long nowtimes = System.currentTimeMillis() + MyApplication.deltatime * 1000L;
+            viewHolder.epgItemstate.setTextColor(viewHolder.defaultStateColors);
             if (nowtimes > endtimes) {
                 viewHolder.epgItemstate.setText(R.string.look_back);
             } else if (begintimes <= nowtimes && nowtimes < endtimes) {
@@ -405,6 +422,7 @@ public class PlayBackDetailEpgFragment extends Fragment {
             public TextView epgStartTime, layStates;
             public TextView epgProgrameName;
             public TextView epgItemstate;
+            public ColorStateList defaultStateColors;
         }
     }
 
