@@ -129,6 +129,9 @@ public class RecommendPageActivity extends BaseActivity implements
 				// The old list is emptied before the reference is replaced by the new list from
 				// the response.
 				headResources.removeAll(headResources);
+				if(topMediaInfoMap != null){
+					topMediaInfoMap.clear();
+				}
 				headResources = data.getIndexRemList();
 				topViewAboveRecommend.removeAllViews();
 				initTopViewPager();
@@ -497,6 +500,7 @@ public class RecommendPageActivity extends BaseActivity implements
 		// screen, not only this one.
 		ImageLoader.getInstance().clearDiscCache();  
 		ImageLoader.getInstance().clearMemoryCache();  
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		
 	}
