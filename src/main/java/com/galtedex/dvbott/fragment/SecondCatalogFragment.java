@@ -38,6 +38,8 @@ public class SecondCatalogFragment extends Fragment {
 	private ProgressBar loadingBar;
 	/** True while a page request runs; scroll requests are dropped meanwhile. */
 	private boolean isloading = false;
+	/** Bumped by refresh(); replies to requests made before it are dropped. */
+	private int requestGeneration = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,6 +86,7 @@ public class SecondCatalogFragment extends Fragment {
 	 */
 	public void refresh() {
 		if (movieAdapter != null) {
+			requestGeneration++;
 			getMovies(1);
 		}
 	}
@@ -102,7 +105,15 @@ public class SecondCatalogFragment extends Fragment {
 		parameters.setOriginName(originNameKey);
 		parameters.setPublishDate(publishDateKey);
 		parameters.setOrderTag(orderTag);
-		IDFManager.getSelectedCatalogMovies(parameters, getActivity(), mHandler);
+		final int generation = requestGeneration;
+		IDFManager.getSelectedCatalogMovies(parameters, getActivity(), new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (generation == requestGeneration) {
+					mHandler.handleMessage(msg);
+				}
+			}
+		});
 	}
 
 	private Handler mHandler = new Handler() {
