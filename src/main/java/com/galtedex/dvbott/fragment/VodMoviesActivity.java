@@ -712,8 +712,10 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 			hotTextView.setTextColor(resources
 					.getColor(R.color.catalog_not_selected));
 			orderTag = "1";
-			secondCatalogFragmentSelected.setOrderTag(orderTag);
-			secondCatalogFragmentSelected.refresh();
+			if (secondCatalogFragmentSelected != null) {
+				secondCatalogFragmentSelected.setOrderTag(orderTag);
+				secondCatalogFragmentSelected.refresh();
+			}
 			break;
 		case R.id.video_hottest_list:
 			newestTextView.setTextColor(resources
@@ -721,8 +723,10 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 			hotTextView
 					.setTextColor(resources.getColor(R.color.catalog_seleced));
 			orderTag = "2";
-			secondCatalogFragmentSelected.setOrderTag(orderTag);
-			secondCatalogFragmentSelected.refresh();
+			if (secondCatalogFragmentSelected != null) {
+				secondCatalogFragmentSelected.setOrderTag(orderTag);
+				secondCatalogFragmentSelected.refresh();
+			}
 			break;
 		case R.id.first_menu_out:
 			hideOrShow();
@@ -743,6 +747,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		// TOPWAY and TOPWAY_PAD never open the filter panel, but the height above is still cached
 		// first.
 		if (MyApplication.packageType == PackageType.TOPWAY || MyApplication.packageType == PackageType.TOPWAY_PAD) {
+			return;
+		}
+		if (isAni) {
 			return;
 		}
 		// showFilter true means the filter panel is currently collapsed. Both branches make the
@@ -770,6 +777,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		if(!isAni)
 		{
 			Log.e("vodMovies","show height:"+height);
+			isAni = true;
 			// The worker thread posts one height step to handler1 every 20 ms; step is height /
 			// 30, so a full run takes about 30 steps. For example, height 300 gives step 10 and 30
 			// messages.
@@ -802,6 +810,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		if(!isAni)
 		{
 			Log.e("vodMovies","hide height:"+height);
+			isAni = true;
 			final int step = height / 30;	
 			new Thread() {
 				public void run() {
@@ -974,15 +983,21 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 			switch (pointer) {
 			case 0:
 				assetTypeKey = pramKey;
-				secondCatalogFragmentSelected.setAssetTypeKey(assetTypeKey);
+				if (secondCatalogFragmentSelected != null) {
+					secondCatalogFragmentSelected.setAssetTypeKey(assetTypeKey);
+				}
 				break;
 			case 1:
 				originNameKey = pramKey;
-				secondCatalogFragmentSelected.setOriginNameKey(originNameKey);
+				if (secondCatalogFragmentSelected != null) {
+					secondCatalogFragmentSelected.setOriginNameKey(originNameKey);
+				}
 				break;
 			case 2:
 				publishDateKey = pramKey;
-				secondCatalogFragmentSelected.setPublishDateKey(publishDateKey);
+				if (secondCatalogFragmentSelected != null) {
+					secondCatalogFragmentSelected.setPublishDateKey(publishDateKey);
+				}
 				break;
 			default:
 				break;
@@ -997,8 +1012,10 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 							.getColor(R.color.catalog_not_selected));
 				}
 			}
-			secondCatalogFragmentSelected.setQueryType(4);
-			secondCatalogFragmentSelected.refresh();
+			if (secondCatalogFragmentSelected != null) {
+				secondCatalogFragmentSelected.setQueryType(4);
+				secondCatalogFragmentSelected.refresh();
+			}
 		}
 
 	}
@@ -1050,6 +1067,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 
 		@Override
 		public void onClick(View v) {
+			int previous = currentFragmetIndex;
 			if (viewPager != null) {
 				// A page beyond the neighbours is built by setCurrentItem, before onPageSelected:
 				// it takes the keys first, so that its first load is filtered too.
@@ -1060,7 +1078,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 			// order changes reach the visible page.
 			secondCatalogFragmentSelected = (SecondCatalogFragment) viewPagerAdapter
 					.getItem(index);
-			changeSecondCatalogItemColor(index, currentFragmetIndex, true);
+			changeSecondCatalogItemColor(index, previous, true);
 			currentFragmetIndex = index;
 		}
 	}
