@@ -46,8 +46,9 @@ public class LiveActivity extends AbsBaseVideoPlayer implements IPlayer, LiveEPG
 
 	private static final String TAG = "LiveActivity";
 	/**
-	 * Static, so it outlives this instance. onItemClick sets it and nothing here clears it; after
-	 * that, playNext reads programs from this list instead of channelPrograms.
+	 * Static, so it outlives this instance. onItemClick sets it; onCreateView clears it, so a
+	 * newly opened channel starts without it. While set, playNext reads programs from this list
+	 * instead of channelPrograms.
 	 */
 	public static List<ProgramInfo> oldChannelPrograms;
 	/**
@@ -67,6 +68,7 @@ public class LiveActivity extends AbsBaseVideoPlayer implements IPlayer, LiveEPG
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragview = super.onCreateView(inflater, container, savedInstanceState);
+		oldChannelPrograms = null;
 		// Must run before getChannelProgramData, which sends the resourceCode set here as the
 		// channel code.
 		handleIntent(intent);
@@ -262,7 +264,8 @@ public class LiveActivity extends AbsBaseVideoPlayer implements IPlayer, LiveEPG
 				Log.d(TAG, "Name:" + channelPrograms.get(currentIndex).getEventName());
 			}
 		}
-			if (channelPrograms != null && currentIndex + 1 < channelPrograms.size()) {
+			List<ProgramInfo> nextPrograms = oldChannelPrograms == null ? channelPrograms : oldChannelPrograms;
+			if (nextPrograms != null && currentIndex + 1 < nextPrograms.size()) {
 				keepOrientation();
 				//切换到下一个节目时判断节目状态（直播，点播，回看）
 				currentIndex = currentIndex + 1;

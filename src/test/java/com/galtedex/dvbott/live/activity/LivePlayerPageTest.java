@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +122,18 @@ public class LivePlayerPageTest extends LiveTestBase {
 		runUntil(() -> page.getString(R.string.booked).equals(state(epg, 0)));
 		epg.performItemClick(null, 0, 0);
 		runUntil(() -> page.getString(R.string.book).equals(state(epg, 0)));
+	}
+
+	@Test
+	public void theGuideWindowsLastProgrammeIsTheLastToPlay() throws Exception {
+		ListView epg = open("CH001", "综合频道");
+		ProgramInfo[] today = programmes("CH001", 0);
+		runUntil(() -> epg.getAdapter() != null && epg.getAdapter().getCount() == today.length);
+		// the player's guide window lists the programmes that have ended; its last one is picked
+		List<ProgramInfo> ended = Arrays.asList(today).subList(0, Math.max(now(today), 1));
+		player().onItemClick(ended, ended.get(ended.size() - 1), ended.size() - 1);
+		player().playNext();
+		assertEquals(page.getString(R.string.playback_tips_last), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
