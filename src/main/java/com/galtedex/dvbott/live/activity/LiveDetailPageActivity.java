@@ -229,6 +229,9 @@ public class LiveDetailPageActivity extends Fragment implements
 						if (jsonBean != null && jsonBean.getRet() == 0) {
 							ProgramInfosJson infos = (ProgramInfosJson) jsonBean;
 							program = infos.getProgram();
+							if (program == null) {
+								program = new ArrayList<ProgramInfo>();
+							}
 							if (player != null) {
 								player.changeEpgDatas(program);
 							}
@@ -577,9 +580,11 @@ public class LiveDetailPageActivity extends Fragment implements
 				epgAdapter.notifyDataSetChanged();
 			}
 
-		} else {
+		} else if (result != null) {
 
 			IDFToast.makeTextShort(mContext, result.getRetInfo());
+		} else {
+			IDFToast.makeTextShort(mContext, R.string.toast_get_data_failed);
 		}
 	}
 
@@ -834,7 +839,7 @@ public class LiveDetailPageActivity extends Fragment implements
 	private Runnable mScrollToButton = new Runnable() {
 		@Override
 		public void run() {
-			if (isFromSearch) {
+			if (searchDate != null) {
 				// Allows about 110 px per day button, so day index 3 scrolls to x = 330.
 				horizontalScrollview.scrollTo(selectedWeekIndex * 110, 0);
 			} else {
@@ -879,8 +884,8 @@ public class LiveDetailPageActivity extends Fragment implements
 
 	/**
 	 * There are three modes. A pending search selects the row with the exact searchDate begin
-	 * time. A non-null curProgramInfo selects the row with the same begin second. Otherwise the
-	 * row running now is selected.
+	 * time. A non-null curProgramInfo selects the row with the same begin second, if one exists.
+	 * Otherwise the row running now is selected.
 	 */
 	private void scrollToNowProgram(List<ProgramInfo> infos) {
 		if (isFromSearch) {
@@ -914,17 +919,20 @@ public class LiveDetailPageActivity extends Fragment implements
 				}
 				position++;
 			}
-			selectedEpgListIndex = position;
-			epgAdapter.notifyDataSetChanged();
-			// Scrolling to the row before the selected one keeps one program visible above it. For
-			// example, position 5 selects row 5 and puts row 4 at the top.
-			if (position != 0) {
-				epgListView.setSelection(position - 1);
-			} else {
-				epgListView.setSelection(position);
-			}
+			if (position < infos.size()) {
+				selectedEpgListIndex = position;
+				epgAdapter.notifyDataSetChanged();
+				// Scrolling to the row before the selected one keeps one program visible above it. For
+				// example, position 5 selects row 5 and puts row 4 at the top.
+				if (position != 0) {
+					epgListView.setSelection(position - 1);
+				} else {
+					epgListView.setSelection(position);
+				}
 
-			return;
+				return;
+			}
+			position = 0;
 		}
 
 		for (ProgramInfo info : infos) {
