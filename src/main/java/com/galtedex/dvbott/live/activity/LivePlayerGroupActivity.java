@@ -113,7 +113,6 @@ public class LivePlayerGroupActivity extends FragmentActivity
         if (liveActivity != null) {
             ((AbsBaseVideoPlayer) liveActivity).playerDestory();
         }
-        liveActivity.onPause();
         super.onPause();
     }
 
@@ -124,7 +123,6 @@ public class LivePlayerGroupActivity extends FragmentActivity
 
     @Override
     protected void onResume() {
-        liveActivity.onResume();
         if (liveActivity != null) {
             ((AbsBaseVideoPlayer) liveActivity).playerVisible();
         }
@@ -133,7 +131,6 @@ public class LivePlayerGroupActivity extends FragmentActivity
 
     @Override
     protected void onDestroy() {
-        liveActivity.onDestroy();
         super.onDestroy();
     }
 
