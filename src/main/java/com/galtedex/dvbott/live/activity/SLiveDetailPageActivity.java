@@ -132,7 +132,7 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
     private void setBrandChannelMode() {
         brandChannelImageView.setSelected(true);
         channelListImageView.setSelected(false);
-        if (brandJson == null) {
+        if (mBrandChannelAdapter.getCount() == 0) {
             getRecommandBrand(1, weekIndex);
         }
         brandGridView.setVisibility(View.VISIBLE);
@@ -141,10 +141,10 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
     }
 
     /**
-     * Pages hold 50 items. Each accepted response replaces the adapter contents rather than
-     * appending, so page 2 shows items 51 to 100 only.
+     * Pages hold 50 items. The first page replaces the adapter contents and later pages are
+     * appended to them.
      */
-    private void getRecommandBrand(int pageNo, final int weekIdx) {
+    private void getRecommandBrand(final int pageNo, final int weekIdx) {
         GetChannelbrandParameters parameters = new GetChannelbrandParameters();
         parameters.setChannelResourceCode(curChannelResourceCode);
         parameters.setPageSize(50);
@@ -161,7 +161,9 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
                 if (result != null && result.getRet() == 0 && result.getChannelbrand() != null) {
                     // 防止多次点击造成 多次请求的数据混乱。
                     if (weekIdx == weekIndex) {
-                        mBrandChannelAdapter.removeAllDatas();
+                        if (pageNo <= 1) {
+                            mBrandChannelAdapter.removeAllDatas();
+                        }
                         mBrandChannelAdapter.addNewData(result.getChannelbrand());
                         // The loader's paging state comes from the server response, so the next
                         // scroll requests the page after it.
@@ -225,7 +227,7 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
                 final Channelbrand channelbrand = (Channelbrand) data;
                 List<Poster> posters = channelbrand.getPoster();
                 // Only the first poster is used. With no poster, or a null first one, the image
-                // view is left as it was.
+                // view is cleared.
                 if (!IDFTextUtil.isNull(posters) && !IDFTextUtil.isNull(posters.get(0))) {
                     imagePath = ((Poster) channelbrand.getPoster().get(0)).getLocalPath();
                 }
@@ -257,19 +259,30 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
 
             if (!IDFTextUtil.isNull(imagePath)) {
                 ImageLoader.getInstance().displayImage(imagePath, holder.brandImg);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.brandImg);
+                holder.brandImg.setImageDrawable(null);
             }
             if (!IDFTextUtil.isNull(channelName)) {
                 holder.brandChannelName.setText(channelName);
+            } else {
+                holder.brandChannelName.setText("");
             }
             if (!IDFTextUtil.isNull(programName)) {
                 holder.brandName.setText(programName);
+            } else {
+                holder.brandName.setText("");
             }
             if (!IDFTextUtil.isNull(startTime)) {
                 holder.brandTime.setText(startTime);
+            } else {
+                holder.brandTime.setText("");
             }
             if (!IDFTextUtil.isNull(playDay)) {
                 // playDay is shown after the weekday prefix, for example "3" becomes 星期3.
                 holder.brandWeekday.setText("星期" + playDay);
+            } else {
+                holder.brandWeekday.setText("");
             }
             return convertView;
         }
