@@ -155,6 +155,8 @@ public class PlayBackActivity extends AbsBaseVideoPlayer implements IPlayer,Live
 				// In search mode the window comes from the intent's beginTime and endTime.
 				long shilfBigin = PlayerUtils.dataToSeconds(beginTime);
 				long shiftEnd = PlayerUtils.dataToSeconds(endTime);
+				curShilfBigin = shilfBigin;
+				curShiftEnd = shiftEnd;
 				playPlayBack(this.resourceCode, this.curProductCode, "",
 						PlayType.PLAYBACK, this.timeCode, shilfBigin,
 						shiftEnd, "", "",curBitRate);
