@@ -243,6 +243,12 @@ public class PlayBackDetailPageActivity extends Fragment
 
                     case 1:
 
+                         if (isSearchMode)
+                         {
+                              mCommentText.setTextColor(resources.getColor(R.color.ThemeColor_bule));
+                              mCommentTextLine.setVisibility(View.VISIBLE);
+                              break;
+                         }
                          mPlaybackText.setTextColor(resources.getColor(R.color.ThemeColor_bule));
                          mPlaybackTextLine.setVisibility(View.VISIBLE);
                          break;
