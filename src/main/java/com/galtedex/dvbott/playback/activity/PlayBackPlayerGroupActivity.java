@@ -51,7 +51,6 @@ public class PlayBackPlayerGroupActivity extends FragmentActivity implements Abs
 	@Override
 	protected void onResume() {
 				
-		playBackActivity.onResume();
 		if(playBackActivity!=null){
 			((AbsBaseVideoPlayer)playBackActivity).playerVisible();
 		}
@@ -65,13 +64,11 @@ public class PlayBackPlayerGroupActivity extends FragmentActivity implements Abs
 		if(playBackActivity!=null){
 			((AbsBaseVideoPlayer)playBackActivity).playerDestory();
 		}
-		playBackActivity.onPause();
 		super.onPause();
 	}
 	
 	 @Override
 	    protected void onDestroy() {
-		 playBackActivity.onDestroy();
 		 super.onDestroy();
 	 }
 	
