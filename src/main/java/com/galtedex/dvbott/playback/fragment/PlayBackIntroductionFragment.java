@@ -60,6 +60,9 @@ public class PlayBackIntroductionFragment extends  Fragment {
 	    		super.handleMessage(msg);
 	    		// Every message ends loading, whatever branch follows.
 	    		hideLoadingBar();
+	    		if (getActivity() == null) {
+	    			return;
+	    		}
 	    		switch (msg.what) {
 	    		case CONNECTION_TIME_OUT:
 	    			noNetWorkLayout.setVisibility(View.VISIBLE);
@@ -230,13 +233,15 @@ public class PlayBackIntroductionFragment extends  Fragment {
 						if (null != jsonBean){
 							boolean bol=BaseJsonBean.checkResult(getActivity(), jsonBean);
 							// Only a checked result with ret 0 posts CONNECTION_SUCCESS. A
-							// non-null result that fails the check posts no message.
+							// non-null result that fails the check posts CONNECTION_FAILED.
 							if (bol && 0 == jsonBean.getRet()){
 								ChannelbrandJson result=(ChannelbrandJson)jsonBean;
 								// The field is set before posting so the handler reads the new
 								// value.
 								channelbrand=result.getChannelbrand();
 								mHandler.sendEmptyMessage(CONNECTION_SUCCESS);
+							} else {
+								mHandler.sendEmptyMessage(CONNECTION_FAILED);
 							}
 							
 						} else{
