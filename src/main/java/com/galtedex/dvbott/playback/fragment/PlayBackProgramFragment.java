@@ -172,12 +172,12 @@ public class PlayBackProgramFragment extends Fragment implements AbsBaseVideoPla
                             mHandler.sendEmptyMessage(CONNECTION_SUCCESS);
 							return;
 						}
-					} else {
-						mHandler.sendEmptyMessage(CONNECTION_FAILED);
 					}
+					mHandler.sendEmptyMessage(CONNECTION_FAILED);
 				} catch (Exception e) {
 					IDFLog.print(Log.ERROR, e.getMessage());
 					hideLoadingBar();
+					mHandler.sendEmptyMessage(CONNECTION_FAILED);
 				}
 			}
 			@Override
