@@ -314,15 +314,18 @@ public abstract class BaseVideoPlayer extends Activity implements
 		mMediaControler.setPlayerListener(new SimplePlayerListener() {
 			@Override
 			public void onPlayStart() {
-				// A new Timer is created on every start. The progress task is scheduled only while
-				// the bar max is still 0, which means on the first start of non-live content.
-				timer = new Timer();
+				// A new Timer is created only when the progress task is scheduled, which happens only
+				// while the bar max is still 0, which means on the first start of non-live content.
 				if (!isLive && mPlayBar.getMax() == 0) {
 					if (duration > 0) {
 						mHandler.sendEmptyMessage(SET_DURATION);
 					} else {
 						new Thread(new GetDurationThread()).start();
 					}
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new Timer();
 					MyTimerTask timerTask = new MyTimerTask();
 					// First tick after 100 ms, then once per second.
 					timer.schedule(timerTask, 100, 1000);
