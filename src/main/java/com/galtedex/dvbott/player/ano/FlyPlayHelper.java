@@ -62,6 +62,7 @@ public class FlyPlayHelper {
 			}
 			catch (Exception e) {
 				Log.e(TAG, "convert qrcode error", e);
+				return null;
 			}
 			if (info.playType > 0)
 				return info;
@@ -104,13 +105,14 @@ public class FlyPlayHelper {
 			}
 			else {
 				iActivity.toastLong(R.string.tip_illegal_qrcode);
+				iActivity.hideLoading();
 			}
 		}
 		catch (Exception e) {
 			iActivity.toastLong("无法识别");
 			Log.e(TAG, "---JSONException", e);
+			iActivity.hideLoading();
 		}
-		iActivity.hideLoading();
 	}
 
 	static class PlayInfo {
@@ -227,7 +229,8 @@ public class FlyPlayHelper {
 								}
 							}
 						});
-						return;
+						if (mAssetInfo != null)
+							return;
 					}
 				}
 				catch (Exception e) {
