@@ -88,6 +88,7 @@ public class FlyVideoPlayer extends BaseVideoPlayer {
 			break;
 		case DELAY:
 			IDFToast.makeTextLong(mContext, R.string.msg_not_support_delay);
+			hideLoading();
 			break;
 		default:
 			break;
