@@ -2084,6 +2084,7 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 				break;
 			case VOB :
 				mContext.finish();
+				break;
 			case DELAY :
 				pressPause();
 				break;
@@ -3690,7 +3691,8 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 					int count = bookMarkList.size();
 					for (int i = 0; i < count; i++) {
 						BookMark booMark = bookMarkList.get(i);
-						if (booMark.getCurrentResourceCode().equals(resourceCode)) {
+						if (booMark.getCurrentResourceCode().equals(resourceCode)
+								&& resourceCode.equals(AbsBaseVideoPlayer.this.resourceCode)) {
 							timeCode = booMark.getBookMark() * 1000;
 							isBookRecord = true;
 							break;
