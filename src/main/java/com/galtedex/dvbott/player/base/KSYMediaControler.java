@@ -228,7 +228,9 @@ public class KSYMediaControler implements IMediaControl,
 			// A player that has completed is left untouched here.
 			if(mediaPlayer!=null&&!isCompletion){
 				
-				playerListener.onRecordBookMark((int)mediaPlayer.getCurrentPosition());
+				if(playerListener!=null){
+					playerListener.onRecordBookMark((int)mediaPlayer.getCurrentPosition());
+				}
 				IDFLog.e(""+mediaPlayer.getCurrentPosition()+"sds");
 				mediaPlayer.reset();
 			}else{
@@ -406,7 +408,7 @@ public class KSYMediaControler implements IMediaControl,
 				if(mSec>=tmp){
 					// A target at or past the end is pulled back 3000 ms; for example, with a
 					// duration of 60000 a seek to 70000 goes to 57000.
-					mSec = tmp-3000;
+					mSec = Math.max(tmp-3000, 0);
 				}
 				mediaPlayer.seekTo(mSec);
 			} catch (Exception e) {
@@ -469,8 +471,8 @@ public class KSYMediaControler implements IMediaControl,
 	
 	@Override
 	public boolean isPause() {
-		// Returns true only while the flag is set and the player itself reports playing.
-		if(mediaPlayer!=null&&mediaPlayer.isPlaying()&&isPause){
+		// Returns true only while a player exists and the pause flag is set.
+		if(mediaPlayer!=null&&isPause){
 			return isPause;
 		}else{
 			return false;
