@@ -218,8 +218,8 @@ public class MediaControler implements IMediaControl,
 		// onPrepared.
 		isPrepared = false;
 		try {
-			if (mediaPlayer != null&&isCompletion == false) {
-				if (playerListener != null)
+			if (mediaPlayer != null) {
+				if (playerListener != null && isCompletion == false)
 					playerListener.onRecordBookMark(mediaPlayer.getCurrentPosition());
 				IDFLog.e((new StringBuilder(String.valueOf(mediaPlayer.getCurrentPosition()))
 						.append("sds").toString()));
@@ -330,12 +330,13 @@ public class MediaControler implements IMediaControl,
 	}
 
 	private void startPlay(final String path) {
+		final MediaPlayer mp = mediaPlayer;
 
 		Thread t = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				if (mediaPlayer != null) {
+				if (mp != null) {
 					Log.d(TAG, "I AM HERE");
 					try {
 						// Waits one second before setDataSource on the new player.
@@ -345,9 +346,9 @@ public class MediaControler implements IMediaControl,
 					}
 					try {
 						Log.d(TAG, "setDataSource");
-						mediaPlayer.setDataSource(path);
+						mp.setDataSource(path);
 						Log.d(TAG, "prepareAsync");
-						mediaPlayer.prepareAsync();
+						mp.prepareAsync();
 
 					} catch (Exception e) {
 						IDFLog.e("startPlay Exception = " + e.toString());
@@ -419,8 +420,8 @@ public class MediaControler implements IMediaControl,
 			// Clamps seeks at or past the end to 3 s before it. For example, a duration of 60000
 			// and a request of 70000 seek to 57000.
 			int tmp = getDuration();
-			if (sec >= tmp) {
-				sec = tmp - 3000;
+			if (tmp > 0 && sec >= tmp) {
+				sec = Math.max(0, tmp - 3000);
 			}
 			mediaPlayer.seekTo(sec);
 		} catch (Exception e) {
@@ -483,8 +484,8 @@ public class MediaControler implements IMediaControl,
 
 	@Override
 	public boolean isPause() {
-		// Returns the flag only while the player reports playing; otherwise it returns false.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		// Returns the flag while a player exists; otherwise it returns false.
+		if (mediaPlayer != null) {
 			return isPause;
 		}
 		return false;
@@ -497,16 +498,17 @@ public class MediaControler implements IMediaControl,
 	@Override
 	public void release() {
 		if (mediaPlayer != null) {
-			// The field is released and set to null on a background thread, so it may still be
-			// non-null just after this call returns.
+			// The field is set to null at once; the old player is released on a background
+			// thread.
+			final MediaPlayer mpTemp = mediaPlayer;
+			mediaPlayer = null;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (mediaPlayer != null) {
+					if (mpTemp != null) {
 						Log.d(TAG, "----release start");
-						mediaPlayer.release();
+						mpTemp.release();
 						Log.d(TAG, "----release end");
-						mediaPlayer = null;
 					}
 				}
 			}).start();
