@@ -65,7 +65,7 @@ public class MediaControler_TopWay implements IMediaControl {
 					mHandler.removeMessages(DELAY_PLAY);
 				}
 			
-			else if (mHandler!=null) {
+			else if (mHandler!=null&&timecode>0) {
 				mHandler.sendEmptyMessageDelayed(DELAY_PLAY, 1500);
 			}
 				
@@ -91,14 +91,16 @@ public class MediaControler_TopWay implements IMediaControl {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		CompatibleCPU();
+		if (mLibUDRM != null) {
+			CompatibleCPU();
+		}
 		SDcardIsExists();
 		mUserNameStr = Session.getInstance().getUserName();
 		PWord = Session.getInstance().getPassWord();
 	}
 
 	public long getInitPlayBackTime() {
-		return mLibUDRM.UDRMClientOTTGetInitialPlaybackTime();
+		return mLibUDRM == null ? 0 : mLibUDRM.UDRMClientOTTGetInitialPlaybackTime();
 	}
 
 	/**
@@ -431,6 +433,7 @@ public class MediaControler_TopWay implements IMediaControl {
 
 	@Override
 	public void Destroy() { // 释放多媒体资源,建议在onDestroy()中调用
+		mHandler.removeMessages(DELAY_PLAY);
 		mLibUDRM = null;
 	}
 
