@@ -156,12 +156,16 @@ public class RendererActionPoster {
 	 * yields null.
 	 */
 	private Object post() {
+		// Reads the values captured when the running task was created.
+		ActionPostTask task = (ActionPostTask) Thread.currentThread();
+		Method method = task.method;
+		int parameterCount = task.parameterCount;
+		Object[] parameter = task.parameter;
 		Object o = null;
 		try {
 			switch (parameterCount) {
 			case 0:
 				o = method.invoke(controller);
-				o = method.invoke(controller, parameter[0]);
 				break;
 				case 1 :
 					o = method.invoke(controller, parameter[0]);
@@ -197,6 +201,10 @@ public class RendererActionPoster {
 	 */
 	private class ActionPostTask extends Thread {
 		private Object result;
+		private final Method method = RendererActionPoster.this.method;
+		private final int parameterCount = RendererActionPoster.this.parameterCount;
+		private final Object[] parameter = RendererActionPoster.this.parameter.clone();
+		private final ActionFinishedListener listener = RendererActionPoster.this.listener;
 		private Message mess;
 		private Handler hand = new Handler() {
 
@@ -233,12 +241,14 @@ public class RendererActionPoster {
 				if(waitDialog != null) {
 					waitDialog.dismiss();
 
+					if (context != null) {
 					String restoredText = read((Activity) context);
 					if (restoredText == null) {
 						mDialog = new FirstDLNADialog(context , R.style.transparentDialog);
 						mDialog.show();
 					
 						write((Activity) context);
+					}
 					}
 
 				}
