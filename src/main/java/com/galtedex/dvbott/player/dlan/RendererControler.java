@@ -134,6 +134,7 @@ public class RendererControler {
 			statusWatcher.stopWatch();
 			statusWatcher = null;
 		}
+		timer.cancel();
 		dev = null;
 		instance = null;
 	}
