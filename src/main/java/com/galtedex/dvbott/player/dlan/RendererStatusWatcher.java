@@ -18,7 +18,7 @@ import org.cybergarage.upnp.std.av.controller.MediaController;
  */
 public class RendererStatusWatcher extends TimerTask {
     private final static String preTag = "RendererStatusWatcher";
-    public boolean runFlag;
+    public volatile boolean runFlag;
     private FragmentActivity context;
     private Handler handle;
     private UpdateIsStartState updateIsStart;
@@ -66,7 +66,7 @@ public class RendererStatusWatcher extends TimerTask {
      */
     public void giveupUpdateOnce() {
         if (handle != null)
-            synchronized (giveupOnce) {
+            synchronized (this) {
                 absBaseVideoPlayer.removeCallUpdateDlnaStateView();
                 giveupOnce = true;
             }
@@ -79,6 +79,7 @@ public class RendererStatusWatcher extends TimerTask {
     public void reSetPlayMaxProgress() {
         absBaseVideoPlayer.hasInitPosition = false;
         totalSec = 0;
+        totalTime = null;
         isStart = false;
     }
 
@@ -101,6 +102,7 @@ public class RendererStatusWatcher extends TimerTask {
                 if (!rendererControler.state.equals("PLAYING")) {
                     return;
                 }
+                isStart = true;
                 handle.post(updateIsStart);
             }
 
@@ -109,11 +111,13 @@ public class RendererStatusWatcher extends TimerTask {
             updateVolume();
             // giveupUpdateOnce drops exactly one UI refresh. Refreshes are also skipped while the
             // user is dragging (isTracking).
-            if (giveupOnce) {
-                giveupOnce = false;
+            synchronized (this) {
+                if (giveupOnce) {
+                    giveupOnce = false;
+                }
+                else if (absBaseVideoPlayer.isTracking == false)
+                    absBaseVideoPlayer.updateDlnaStateView(pastTime, totalTime, pastSec, totalSec, currentVolume);
             }
-            else if (absBaseVideoPlayer.isTracking == false)
-                absBaseVideoPlayer.updateDlnaStateView(pastTime, totalTime, pastSec, totalSec, currentVolume);
             Log.d(RendererStatusWatcher.TAG, "RendererStatusWatcher cost:" + (System.currentTimeMillis() - startTime));
             IDFLog.d("tagckb", "-------------------> Watch() end");
         } else {
