@@ -170,6 +170,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 							return;
 						}
 						List<KeyWord> keyWords = result.getDatas();
+						// A reply for the term whose results are already shown keeps those results in view.
+						if (mSearchResultLayout.getVisibility() == View.VISIBLE && mSearchEditText.getText().toString().equals(keywordStr))
+						{
+							return;
+						}
 						if (!IDFTextUtil.isNull(keyWords))
 						{
 							// relateKeyWords is kept in step with the adapter contents so a list
@@ -758,12 +763,23 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 					}
 					else
 					{
-						allSearchTextView.setText(getString(R.string.all, "0"));
-						allVodTextView.setText(getString(R.string.vod, "0"));
-						allLiveTextView.setText(getString(R.string.live, "0"));
-						allSearchTextView.setEnabled(false);
-						allVodTextView.setEnabled(false);
-						allLiveTextView.setEnabled(false);
+						if (queryType == 0)
+						{
+							allSearchTextView.setText(getString(R.string.all, "0"));
+							allVodTextView.setText(getString(R.string.vod, "0"));
+							allLiveTextView.setText(getString(R.string.live, "0"));
+							allSearchTextView.setEnabled(false);
+							allVodTextView.setEnabled(false);
+							allLiveTextView.setEnabled(false);
+						}
+						else if (2 == queryType)
+						{
+							allVodTextView.setText(getString(R.string.vod, "0"));
+						}
+						else
+						{
+							allLiveTextView.setText(getString(R.string.live, "0"));
+						}
 
 						// For a failed later page the list already shown is kept and the view
 						// stays as it is; only page 1 shows the zero hint with the recommendation
@@ -799,6 +815,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 						if (curPage == 1)
 						{
 							eAdapter.removeAllDatas();
+							selectedEpgListIndex = -1;
 						}
 						loader2.setCurPage(result.getCurPage());
 						loader2.setPageCount(result.getPageCount());
@@ -929,7 +946,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 		{
 			// A term already present is cut out together with its trailing comma so the insert
 			// below moves it to the front instead of duplicating it.
-			int start = sb.lastIndexOf(newtext + historySpliteStr);
+			int start = (historySpliteStr + sb).lastIndexOf(historySpliteStr + newtext + historySpliteStr);
 			sb.delete(start, start + newtext.length() + 1);// 删除
 		}
 
@@ -945,7 +962,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 	{
 		String longhistory = PreferencesUtils.getStringPreferences(this, "search_history");
 		StringBuilder sb = new StringBuilder(longhistory);
-		int start = sb.lastIndexOf(text + historySpliteStr);
+		int start = (historySpliteStr + longhistory).lastIndexOf(historySpliteStr + text + historySpliteStr);
 
 		sb.delete(start, start + text.length() + 1);// 删除
 		PreferencesUtils.putStringPreferences(this, "search_history", sb.toString());
@@ -1119,14 +1136,16 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 			{
 				return true;
 			}
+			executeSearch();
+			saveHistory(mSearchEditText);
 			break;
 		}
-		// Every editor action is consumed; the IME search action does not itself start a search
-		// here.
+		// Every editor action is consumed; the IME search action with text starts a search and
+		// saves it to history.
 		return true;
 	}
 
-	private int selectedEpgListIndex;
+	private int selectedEpgListIndex = -1;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -1370,7 +1389,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 			String endTimes = resource.getEndTime();
 			if (beginTime == null)// 开始时间可能为空
 			{
-				convertView = null;
+				holder.epgdate.setText("");
+				holder.epgStartTime.setText("");
+				holder.epgProgrameName.setText(resource.getResourceName());
+				holder.epgItemstate.setText("");
 			}
 			else
 			{

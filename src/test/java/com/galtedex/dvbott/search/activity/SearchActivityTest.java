@@ -14,6 +14,9 @@ import com.galtedex.dvbott.util.PreferencesUtils;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.vod.Resource;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +59,20 @@ public class SearchActivityTest extends Backend {
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		ViewGroup history = (ViewGroup) again.findViewById(R.id.search_history);
 		assertEquals("星际", ((TextView) history.getChildAt(0).findViewById(R.id.txt)).getText().toString());
+	}
+
+	@Test
+	public void aTermSearchedAgainMovesToTheFrontAndLeavesTheOthers() throws Exception {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		Field requests = SearchActivity.class.getDeclaredField("requestCount");
+		requests.setAccessible(true);
+		AtomicInteger pending = (AtomicInteger) requests.get(search);
+		for (String word : new String[] { "ab", "b", "b" }) {
+			search.mSearchEditText.setText(word);
+			search.mSearchButton.performClick();
+			idleUntil(() -> pending.get() == 0);
+		}
+		assertEquals("b,ab,", PreferencesUtils.getStringPreferences(search, "search_history"));
 	}
 
 	@Test
