@@ -116,9 +116,11 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 			if(channels!=null){
 				updateChannelEPG(channels);
 				adapter.addNewData(channels);
-				// Every accepted page scrolls the list back to the first row, including appended
-				// pages.
-				channelStationsListview.setSelection(0);
+				// Only the first page scrolls the list back to the first row; appended pages keep
+				// the scroll position.
+				if(1==result.getCurPage()){
+					channelStationsListview.setSelection(0);
+				}
 				channelStationsListview.setVisibility(View.VISIBLE);
 			}
 		}
@@ -391,6 +393,9 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				final LiveFavoriteInfoJson liveFavoriteResult=(LiveFavoriteInfoJson)msg.obj;
 				analysisLiveLiveFavoriteInfo(liveFavoriteResult.getLiveFavoriteInfoList());
 				getMyFavouriteChannels();
+				if(IDFTextUtil.isNull(myFavouriteChannels)){
+					IDFToast.makeTextShort(mActivity, R.string.person_no_movie_collection);
+				}
 				break;
 			// Adds one favourite to the cache, creating the map when none exists yet. The map is
 			// keyed by resource code, so adding the same channel again replaces the earlier entry
@@ -518,7 +523,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				final int videoType=channelInfo.getVideoType();
 				final String resourceCode=channelInfo.getResourceCode();
 				final String channelName=channelInfo.getChannelName();
-				final String eventName=channelInfo.getChannelName();
+				final String eventName=currentProgramInfo.getEventName();
 				channelInfo.getChannelType();
 				final Intent intent=new Intent();
 				intent.setAction(getString(R.string.activity_liveplayergroup));
