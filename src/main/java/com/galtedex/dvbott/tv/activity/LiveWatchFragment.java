@@ -676,6 +676,8 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 				@Override
 				public void onError(IDFError error) {
 					IDFLog.e(TAG,error.getRetInfo());
+					liveBtn.setSelected(true);
+					lanmuBtn.setSelected(false);
 					
 				}
 					
