@@ -173,7 +173,7 @@ public class SearchBookListActivity extends BaseActivity implements
 	}
      
 	protected void setBtnSelect(boolean select) {
-		selectAll.setBackgroundResource(isSelectAll ? R.drawable.select_all_not_click : R.drawable.unselect_all_click);
+		selectAll.setBackgroundResource(select ? R.drawable.select_all_not_click : R.drawable.unselect_all_click);
 	}
 	@Override
 	protected void onResume() {  
@@ -186,7 +186,7 @@ public class SearchBookListActivity extends BaseActivity implements
 
 		mInflater = LayoutInflater.from(this);
 
-		editFlag = false;
+		cancel();
 		// The list is emptied here; analysisBook fills it again when the query replies.
 		bookListAdapter.removeAllDatas();
 		bookListAdapter.notifyDataSetChanged();
@@ -268,6 +268,7 @@ public class SearchBookListActivity extends BaseActivity implements
 				if(hasbook[day] == false){
 					Book tempbook = new Book();
 					Calendar c1 = Calendar.getInstance();
+					c1.setTime(date);
 					c1.add(Calendar.DATE, day);
 					String dataString = sdf.format(c1.getTime());
 					tempbook.setBeginTime(dataString);
@@ -593,8 +594,8 @@ public class SearchBookListActivity extends BaseActivity implements
 	protected void analysisDelBook(Book programInfo,BaseJsonBean result) {
 		if (result != null && result.getRet() == 0) {
 			if (bookListAdapter != null) {
-				// Only day keys 0..6 are checked here.
-				for(int i = 0;i < 7; i++){
+				// Day keys 0..7 are checked here.
+				for(int i = 0;i < 8; i++){
 					if(mmap.containsKey(i) && mmap.get(i).contains(programInfo)){
 						    mmap.get(i).remove(programInfo);
 							// Each day list holds its bookings plus one header. When only one
@@ -602,19 +603,20 @@ public class SearchBookListActivity extends BaseActivity implements
 							// adapter and the map.
 							if(mmap.get(i).size() == 1){//remove data and time only
 								bookListAdapter.remove(mmap.get(i).get(0));
+								booksChosed.remove(mmap.get(i).get(0));
 								mmap.get(i).remove(mmap.get(i).get(0));
 							}
 					}
 				}
-				// cancel() leaves edit mode and clears booksChosed. So after the first successful
-				// delete the list is empty, and the success toast below shows on every reply.
-				cancel();
+				// Each reply drops its entry from booksChosed. Edit mode is left and the success
+				// toast shows once no chosen entries remain.
 				booksChosed.remove(programInfo);
 				bookListAdapter.remove(programInfo);
 				bookListAdapter.notifyDataSetChanged();
 
 			}
 			if (booksChosed != null && booksChosed.size() == 0) {
+				cancel();
 				IDFToast.makeTextShort(getApplicationContext(), "删除成功");
 			}
 		} else {
