@@ -74,6 +74,12 @@ public class DigitalRemoteControlActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(CHECK_DEVICE_STATE);
+        super.onDestroy();
+    }
+
+    @Override
     protected void findView() throws Exception {
     }
 
