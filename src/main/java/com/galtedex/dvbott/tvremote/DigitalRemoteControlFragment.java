@@ -57,6 +57,9 @@ public class DigitalRemoteControlFragment extends Fragment implements
         this.mHandler = mHandler;
     }
 
+    public DigitalRemoteControlFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
