@@ -74,6 +74,7 @@ public class RemoteCenterActivity extends FragmentActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		MyApplication.eventBus.unregister(this);
+		Client.getInstance().setClientRequestListener(null);
 		super.onDestroy();
 	}
 
