@@ -93,6 +93,12 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(CHECK_DEVICE_STATE);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void findView() throws Exception {
 		
 	}
