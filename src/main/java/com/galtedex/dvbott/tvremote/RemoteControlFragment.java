@@ -17,7 +17,7 @@ import com.galtedex.dvbott.view.RemoteControlSwitchDialog;
 import com.galtedex.ott.phone.R;
 
 /**
- * The only constructor takes the Handler that receives key messages, and the lint check is
+ * One constructor takes the Handler that receives key messages, and the lint check is
  * suppressed because of it.
  */
 @SuppressLint("ValidFragment")
@@ -60,11 +60,13 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
 	
 	protected Activity mActivity;
 	/**
-	 * Replaced by the constructor's handler before any view exists, so all messages go to the
-	 * owner.
+	 * Replaced by the handler constructor's handler before any view exists, so its messages go
+	 * to the owner.
 	 */
 	private Handler mHandler = new Handler();
 	private String TAG = "RemoteControlActivity";
+	public RemoteControlFragment(){
+	}
 	public RemoteControlFragment(Handler handler){
 		mHandler = handler;
 	}
