@@ -68,7 +68,8 @@ public class ChangeCardBindActivity extends BaseActivity{
 	public void startChangeCard() {
 		ChangeCardNumParams parameters = new ChangeCardNumParams();
 		parameters.setUserName(Session.getInstance().getUserName());
-		parameters.setBindDeviceno(inputCard.getText().toString());
+		final String cardNo = inputCard.getText().toString();
+		parameters.setBindDeviceno(cardNo);
 		parameters.setPasswd(Session.getInstance().getPassWord());
 		IDFUserCenterAgent.getInstance().changeCardNum(parameters,
 				new RequestListener() {
@@ -80,9 +81,9 @@ public class ChangeCardBindActivity extends BaseActivity{
 							IDFToast.makeTextShort(ChangeCardBindActivity.this,
 									"更换绑定智能卡成功");
 							// Session is updated before going back, so the previous screen's
-							// onResume shows the new card. The field is read when the reply
-							// arrives, not when submit was pressed.
-							Session.getInstance().setDeviceNo(inputCard.getText().toString());
+							// onResume shows the new card. The card number is the one read when
+							// submit was pressed, not when the reply arrives.
+							Session.getInstance().setDeviceNo(cardNo);
 							onBackPressed();
 						} else {
 							IDFLog.e(jsonBean.getRetInfo() +"^^^^^^^^");
