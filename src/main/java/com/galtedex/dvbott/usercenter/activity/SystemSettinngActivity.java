@@ -48,6 +48,9 @@ public class SystemSettinngActivity extends BaseActivity implements View.OnClick
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+		}
 	}
 	
 	protected void onResume() {
@@ -184,7 +187,7 @@ public class SystemSettinngActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void setAddr(String ottServer, PreferencesHelper helper, String serverName){
-		if (ottServer.startsWith("http://")) {
+		if (ottServer.startsWith("http://") || ottServer.startsWith("https://")) {
 			if (!ottServer.endsWith("/")) {
 				helper.setValue(serverName, ottServer + "/");
 			} else {
