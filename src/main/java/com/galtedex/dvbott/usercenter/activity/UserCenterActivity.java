@@ -95,8 +95,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // The content view is set before super.onCreate, so any view lookup during the base class
         // set-up already finds this layout.
         setContentView(R.layout.user_center_layout);
-        // Static reference to the most recently created instance. The connect dialogs and
-        // forceFinsish use it.
+        // Static reference to the most recently created instance. forceFinsish uses it.
         mContext = this;
         super.onCreate(savedInstanceState);
         receiver = new BroadcastReceiver() {
@@ -133,7 +132,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     // With no current device, the connect dialog runs first and remote control
                     // opens only on success. A failed connect does nothing.
                     if (Client.getInstance().getCurrentDevice() == null) {
-                        new ConnectingDialog(UserCenterActivity.mContext, new ConnectingDialog.OnConnect() {
+                        new ConnectingDialog(UserCenterActivity.this, new ConnectingDialog.OnConnect() {
                             
                             @Override
                             public void connectSuccess() {
@@ -245,6 +244,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
     
@@ -262,7 +264,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 userImage.setImageResource(R.drawable.user_image_selector);
                 break;
             case 7: // 用户信息
-                UserInfo userinfo = (UserInfo) msg.obj;
+                userinfo = (UserInfo) msg.obj;
                 if (!IDFTextUtil.isNull(userinfo.getNickName())) {
                     userNameText.setText(userinfo.getNickName());
                 }else if (!IDFTextUtil.isNull(userinfo.getUserName())) {
@@ -276,7 +278,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 // Each user-info reply also refreshes history, orders and favourites.
                 IDFManager.getHistory(mActivity, mHandler);
-                IDFManager.getBook(mContext, mHandler);
+                IDFManager.getBook(UserCenterActivity.this, mHandler);
                 getFavorite();
                 if (!IDFTextUtil.isNull(logoUrl)) {
                     // Decoding and downloading run off the handler thread. The result returns as
@@ -400,7 +402,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * Needs an instance to have been created, because it goes back on the static mContext.
      */
     public static void forceFinsish(){
-        mContext.onBackPressed();
+        if (mContext != null) {
+            mContext.onBackPressed();
+        }
     }
     /**
      * Uses the application's cached favourites when present. Otherwise it requests them, and the
@@ -516,7 +520,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         Client client=Client.getInstance();
         client.setClientRequestListener(this);
         if(Client.getInstance().getCurrentDevice() == null){
-            new ConnectingDialog(mContext, new ConnectingDialog.OnConnect() {
+            new ConnectingDialog(UserCenterActivity.this, new ConnectingDialog.OnConnect() {
                 
                 @Override
                 public void connectSuccess() {
@@ -586,13 +590,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // A missing "Status" or "ReturnCode" throws and is only logged.
             long returnCode = json.getJSONObject("Status").getLong("ReturnCode");
             if (returnCode == 100 || returnCode == 99) {
-                JSONObject resjson = json.getJSONObject("ResourceInfo");
+                JSONObject resjson = json.optJSONObject("ResourceInfo");
 
                 if (resjson != null) {
                     ResourceInfo  info = ResourceInfo.decoding(resjson.toString());
                     // Play type 5 shows a buffering message instead of starting playback.
                     if(info.getPlayType() == 5){
-                        Toast.makeText(mContext, R.string.msg_video_buffer, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.msg_video_buffer, Toast.LENGTH_LONG).show();
                     }else{
                         FlyPlayHelper.play(this, info, false, true);
                     }
