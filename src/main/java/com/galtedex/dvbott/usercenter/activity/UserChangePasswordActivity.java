@@ -183,8 +183,9 @@ public class UserChangePasswordActivity extends BaseActivity implements
 		} else {
 			hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
 			showCode = true;
-			// 144 is the visible-password variation (0x90), so characters are shown as typed.
-			passwordInputEditText.setInputType(144);
+			// 145 is the text class (1) plus the visible-password variation (0x90), so characters
+			// are shown as typed.
+			passwordInputEditText.setInputType(145);
 			passwordInputEditText.setSelection(passwordInputEditText.getText()
 					.length());
 		}
