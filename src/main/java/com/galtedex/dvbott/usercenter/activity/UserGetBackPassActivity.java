@@ -263,7 +263,7 @@ public class UserGetBackPassActivity extends BaseActivity implements View.OnClic
         } else {
         	hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
             show_code = true;
-            inputCardPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputCardPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             inputCardPass.setSelection(inputCardPass.getText().length());
             hideOrShowCodeText.setText(R.string.show_code);
         }
