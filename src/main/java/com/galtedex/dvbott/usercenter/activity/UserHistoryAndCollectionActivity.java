@@ -92,7 +92,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
      */
     private boolean isSelectAll = false; //表示用户是否已经点击了全选按钮
     /**
-     * History items keyed by "MM-dd" day, built by operateHistoryList.
+     * History items keyed by "yyyy-MM-dd" day, built by operateHistoryList.
      */
     private Map<String, List<History>> historylistMap = new HashMap<String, List<History>>();
     private ListView mHistoryListView;
@@ -229,9 +229,9 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Groups history items by the day part of getHistoryDate(). The text between the first '-' and
-     * the first ' ' becomes the key, e.g. "2015-03-07 20:15:00" gives "03-07". The date must
-     * contain a '-' before a ' ', or substring throws.
+     * Groups history items by the day part of getHistoryDate(). The text before the first ' '
+     * becomes the key, e.g. "2015-03-07 20:15:00" gives "2015-03-07". The date must contain a
+     * ' ', or substring throws.
      */
     private HashMap<String, List<History>> operateHistoryList(List<History> list)
     {
@@ -251,9 +251,9 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
             {
 
                 date = history.getHistoryDate();
-                // The key has the same "MM-dd" shape as the today string built in
+                // The key has the same "yyyy-MM-dd" shape as the today string built in
                 // UserHistoryAdapter.getView, so the two compare directly.
-                effectDate = date.substring(date.indexOf("-") + 1, date.indexOf(" "));
+                effectDate = date.substring(0, date.indexOf(" "));
 
                 IDFLog.d(TAG, effectDate+"__");
                 List<History> itemList = map.get(effectDate);
@@ -336,7 +336,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
         @Override
         public Object getItem(int position)
         {
-            return !IDFTextUtil.isNull(historyMap) ? historyMap.get(position) : null;
+            return !IDFTextUtil.isNull(historyMap) ? historyMap.get(key_array[position]) : null;
         }
 
         @Override
@@ -372,12 +372,16 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
             {
                 HistoryAndCollectionAdapter movieAdapter = new HistoryAndCollectionAdapter();
                 // deltatime is multiplied by 1000, so it is taken as seconds, added to the device
-                // clock before formatting "MM-dd".
-                String today = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + MyApplication.deltatime * 1000L));
+                // clock before formatting "yyyy-MM-dd".
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + MyApplication.deltatime * 1000L));
                 if(date.equals(today))
                 {
                 	// Only the label changes to "today". The lookup below still uses the raw key.
                 	date = mActivity.getResources().getString(R.string.today);
+                }
+                else
+                {
+                	date = date.substring(date.indexOf("-") + 1);
                 }
                 holder.dateTextView.setText(date);
                 // A new grid adapter is built on every bind, so each day's check marks are read
@@ -479,6 +483,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
                  for(AssetListInfo assetInfo : selectedCollections)
                  {
                      historyAndCollectionAdapter.remove(assetInfo);
+                     collections.remove(assetInfo);
                      // The app-wide favourite cache is keyed by resource code. It is updated here
                      // so that showEditView's emptiness check reflects the deletion.
                      favouriteMap.remove(assetInfo.getResourceCode());
@@ -663,8 +668,8 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
         		{
         			if (!isSelectAll)
         			{
-        				// setBtnSelect reads isSelectAll, not its argument, so the image is chosen
-        				// from the state before the toggle below.
+        				// setBtnSelect follows its argument, so the image matches the state
+        				// after the toggle below.
         				setBtnSelect(false);
         				selectedCollections.addAll(collections);
         			}
@@ -765,7 +770,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
             //初始化值
             selectAll = false;
             isSelectAll = false;
-            // isSelectAll is already false, so the button shows its unselected image.
+            // The button shows its unselected image.
             setBtnSelect(true);
             selectAnddeleteLayout.setVisibility(View.GONE);
             cancelEditTextView.setVisibility(View.GONE);
@@ -1091,11 +1096,11 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
     }
 
     /**
-     * The argument is not used. The image follows isSelectAll as it is at call time.
+     * The image follows the argument: true gives select_all_not_click, false gives unselect_all_click.
      */
     protected void setBtnSelect(boolean isSelect)
     {
-        selectAllButton.setBackgroundResource(isSelectAll ? R.drawable.select_all_not_click : R.drawable.unselect_all_click);
+        selectAllButton.setBackgroundResource(isSelect ? R.drawable.select_all_not_click : R.drawable.unselect_all_click);
      
     }
 }
