@@ -171,7 +171,8 @@ public class UserLoginActivity extends BaseActivity implements
         } else {
             hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
             showCode = true;
-            passwordInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInputEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordInputEditText.setSelection(passwordInputEditText.getText()
                     .length());
             hideOrShowCodeText.setText(R.string.show_code);
@@ -207,7 +208,7 @@ public class UserLoginActivity extends BaseActivity implements
     {
     	IDFToast.makeTextShort(mActivity, R.string.login_error_tips);
     	return;
-    }else if(errorTime>0&&errorTime+60*15<currTime)
+    }else if(errorTime>0&&errorTime+60*15<=currTime)
     {
     	//登陆错误的超过十五分钟了，移除errorTime,
     	errortimes=0;
