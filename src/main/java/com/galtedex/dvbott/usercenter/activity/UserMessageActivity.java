@@ -627,8 +627,12 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 			File f = new File(outfile);
 			try {
 				FileOutputStream ous = new FileOutputStream(f);
+				try {
 				if (b1.compress(Bitmap.CompressFormat.PNG, 100, ous)) {
 					ous.flush();
+					ous.close();
+				}
+				} finally {
 					ous.close();
 				}
 			} catch (FileNotFoundException e) {
@@ -650,6 +654,9 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				rarImage(this.userImageFile.getAbsolutePath());
 				Bitmap bmp = BitmapFactory.decodeFile(this.userImageFile
 						.getAbsolutePath());
+				if (bmp == null) {
+					return;
+				}
 				if (bmp.getWidth() > 192
 						&& bmp.getHeight() > 192) {
 					bmp = this.imageScale(bmp);
@@ -676,11 +683,15 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 							+ "user_head_image.png");
 					
 					FileOutputStream ous = new FileOutputStream(this.userImageFile);
+					try {
 					
 					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, ous)) {
 						ous.flush();
 						ous.close();						
 					}					
+					} finally {
+						ous.close();
+					}
 					logoUrl = getFileStr(userImageFile);
 					this.modifyUserInfo();
 				} catch (FileNotFoundException e) {
@@ -702,19 +713,40 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				});
 			} else if (reqCode == CHANGE_USER_SIGN) {
 				String usersign = data.getExtras().getString("usersign");
+				final String oldSign = sign;
 				this.sign = usersign;
 				logoUrl = "";
-				this.modifyUserInfo();
+				this.modifyUserInfo(new IRollBack() {
+					
+					@Override
+					public void rollBack() {
+						userSignTextView.setText(sign = oldSign);
+					}
+				});
 			} else if (reqCode == CHANGE_MOBILE) {
 				String usermobile = data.getExtras().getString("usermobile");
+				final String oldPhone = phone;
 				this.phone = usermobile;
 				logoUrl = "";
-				this.modifyUserInfo();
+				this.modifyUserInfo(new IRollBack() {
+					
+					@Override
+					public void rollBack() {
+						userMobileTextView.setText(phone = oldPhone);
+					}
+				});
 			} else if (reqCode == CHANGE_MAIL) {
 				String usermail = data.getExtras().getString("usermail");
+				final String oldMail = email;
 				this.email = usermail;
 				logoUrl = "";
-				this.modifyUserInfo();
+				this.modifyUserInfo(new IRollBack() {
+					
+					@Override
+					public void rollBack() {
+						userMailTextView.setText(email = oldMail);
+					}
+				});
 			} else if(reqCode == CHANGE_CODE){
 				Bundle bundle2 = data.getExtras();
 				this.oldpassword = (String)bundle2.getString("oldpassword");
