@@ -208,6 +208,13 @@ public class UserRegistTjActivity extends BaseActivity implements
 								showInput(inputUsername);
 							}
 						}
+
+						@Override
+						public void onError(IDFError error) {
+							super.onError(error);
+							hideLoading();
+							Log.e(TAG, "error:" + error.getRetInfo());
+						}
 					});
 		}
 
@@ -225,7 +232,7 @@ public class UserRegistTjActivity extends BaseActivity implements
 			hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
 			showCode = true;
 			inputPassword
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			inputPassword.setSelection(inputPassword.getText().length());
 			hideOrShowCodeText.setText(R.string.show_code);
 		}
