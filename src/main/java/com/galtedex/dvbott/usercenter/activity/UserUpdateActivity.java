@@ -74,13 +74,14 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
         topbar.findViewById(R.id.qrcode).setVisibility(View.GONE);
         topbar.findViewById(R.id.personal).setVisibility(View.GONE);
         topbar.findViewById(R.id.back_btn).setVisibility(View.VISIBLE);
+        topbar.findViewById(R.id.back_btn).setOnClickListener(this);
         topbar.setBackgroundDrawable(getResources().getDrawable( R.drawable.search_top_background));
     }
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.back_title_text) {
+		if (id == R.id.back_title_text || id == R.id.back_btn) {
 			onBackPressed();
 		} else if (id == R.id.start_download_btn) {
 			// Passes the server version taken from the launching intent, together with the client
