@@ -183,7 +183,7 @@ public class UserUpgradeTjActivity extends BaseActivity implements View.OnClickL
         }else{
         	hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
         	showCode = true;
-        	inputCardPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        	inputCardPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         	inputCardPassword.setSelection(inputCardPassword.getText().length());
         	hideOrShowCodeText.setText(R.string.show_code);
         }
