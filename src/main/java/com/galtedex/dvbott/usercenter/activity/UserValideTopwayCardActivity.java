@@ -179,9 +179,8 @@ public class UserValideTopwayCardActivity extends BaseActivity {
 			   IDFToast.makeTextShort(mActivity, R.string.login_error_tips); 
 		   }else{
 			   // Once the lock has expired, the counter and the stored time are cleared. At
-			   // exactly 900 seconds neither branch applies, so the request is sent with the old
-			   // count.
-			   if(timee>0  && timee+900<times){
+			   // exactly 900 seconds the lock counts as expired.
+			   if(timee>0  && timee+900<=times){
 				   errortimes=0;
 				   //清修密码错误时间
 				   com.galtedex.dvbott.usercenter.util.MySharePerfance.getInstance(mActivity).putValue("RegisterErrorTime",0L);
@@ -245,7 +244,7 @@ public class UserValideTopwayCardActivity extends BaseActivity {
         }else{
         	hideOrShowCodeImage.setBackgroundResource(R.drawable.code_show_back);
         	showCode = true;
-        	inputCardPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        	inputCardPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         	inputCardPass.setSelection(inputCardPass.getText().length());
         	hideOrShowCodeText.setText(R.string.show_code);
         }
