@@ -58,7 +58,7 @@ public enum BitmapManager {
 	private static Bitmap bitmap = null;
 
 	BitmapManager() {
-		cache = new HashMap<String, SoftReference<Bitmap>>();
+		cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 		pool = Executors.newFixedThreadPool(3);
 
 		if (Environment.getExternalStorageState().equals(
@@ -399,7 +399,11 @@ public enum BitmapManager {
 			URLConnection conn;
 			conn = imageUrl.openConnection();
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 			// A zero in either dimension skips scaling. For example, 0 by 278 keeps the original
 			// size.
@@ -437,7 +441,12 @@ public enum BitmapManager {
 			URLConnection conn;
 			conn = imageUrl.openConnection();
 			InputStream is = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 			if (width != 0 && height != 0) {
 				bitMap = Bitmap.createScaledBitmap(bitmap, width, height, true);
@@ -589,6 +598,9 @@ public enum BitmapManager {
 	 * show the default page until then.
 	 */
 	public void deletePagePic() {
+		if (cacheDir == null) {
+			return;
+		}
 		File deletpagepic = new File(cacheDir.getPath() + "/" + "homepage.pic");
 		if (deletpagepic.exists()) {
 			deletpagepic.delete();
