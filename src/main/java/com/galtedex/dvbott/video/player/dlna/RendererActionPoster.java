@@ -179,7 +179,6 @@ public class RendererActionPoster {
 			switch (parameterCount) {
 				case 0:
 					tempObj = method.invoke(controller);
-					tempObj = method.invoke(controller, parameter[0]);
 					break;
 
 				case 1:
@@ -224,6 +223,7 @@ public class RendererActionPoster {
 
 		private Object result;
 		private Message mess;
+		private final ActionFinishedListener taskListener = listener;
 		/**
 		 * A Handler built without a Looper binds to the thread that creates the task, which is the
 		 * caller of postAction. That thread needs a Looper, and onPostExecute runs on it.
@@ -257,13 +257,13 @@ public class RendererActionPoster {
 
 		protected void onPostExecute(Object result) {
 			IDFLog.d(">>>>>>>> rendererControlWindow onPostExecute result is " + String.valueOf(result));
-			// The first-use check runs only while a wait dialog exists. context must be an
-			// Activity here, or the cast throws.
+			// The first-use check runs only while a wait dialog exists and a context is set.
+			// context must be an Activity here, or the cast throws.
 			if (waitDialog != null) {
 
 				waitDialog.dismiss();
 
-				String restoredText = read((Activity) context);
+				String restoredText = context == null ? "" : read((Activity) context);
 				// The flag is written right after the dialog is shown, so the dialog appears only
 				// once.
 				if (restoredText == null) {
@@ -273,8 +273,8 @@ public class RendererActionPoster {
 				}
 			}
 
-			if (listener != null) {
-				listener.onActionDone(result);
+			if (taskListener != null) {
+				taskListener.onActionDone(result);
 			}
 
 		}
