@@ -21,7 +21,7 @@ public class RendererStatusWatcher extends Thread
 	private Device dev; // mediaRenderer 设备信息
 	private MediaController mediaController; // 控制指令发送
 	private RendererControler rendererControler; // 拥有常用的几个函数
-	public boolean runFlag; // 运行标志，为 true 时持续执行，false 时自动停止
+	public volatile boolean runFlag; // 运行标志，为 true 时持续执行，false 时自动停止
 
 	public int volumeMax; // dlna 的音量值最大值，一般为100
 	public int volumeMin; // dlna 的音量值最小值，一般为0
@@ -29,6 +29,7 @@ public class RendererStatusWatcher extends Thread
 	private int totalSec; // 视频的时长，以秒为单位
 	private int currentVolume; // 当前音量
 	private Boolean giveupOnce = false;// 放弃一次，用于放弃定位实定
+	private final Object giveupLock = new Object();
 	private boolean isStart = false;
 	private boolean isContinue=false;
 	
@@ -60,7 +61,7 @@ public class RendererStatusWatcher extends Thread
 		}
 		else
 		{
-			synchronized (giveupOnce)
+			synchronized (giveupLock)
 			{
 				// Drops any queued view update as well as the next one this thread would post.
 				context.removeCallUpdateDlnaStateView();
@@ -73,6 +74,7 @@ public class RendererStatusWatcher extends Thread
 	{
 		context.hasInitPosition = false;
 		totalSec = 0;
+		totalTime = null;
 		// With isStart false and isContinue true, the next polls wait for PLAYING again and resend
 		// the saved progress.
 		isStart=false;
@@ -116,8 +118,9 @@ public class RendererStatusWatcher extends Thread
 							"+++++++++++++++++++ > check is playing() id= " + getId());
 					continue;
 				}
-				// isStart is set only when this runnable runs on the main thread, so a following
-				// pass may post it again before then.
+				// isStart is set before the runnable is posted, so a following pass does not post
+				// it again.
+				isStart = true;
 				handle.post(updateIsStart);
 			}
 			getMaxVolume();
@@ -125,7 +128,7 @@ public class RendererStatusWatcher extends Thread
 			updateTransportPosition();
 			// 第三步：得到当前音量信息，却索引值设定
 			updateVolume();
-			synchronized (giveupOnce)
+			synchronized (giveupLock)
 			{
 				// 第四步：将得到的信息更新view
 				if (giveupOnce == true)
