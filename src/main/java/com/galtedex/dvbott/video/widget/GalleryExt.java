@@ -156,4 +156,22 @@ public class GalleryExt extends Gallery
 		}
 		return super.onKeyUp(keyCode, event);
 	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mAutoStart)
+		{
+			mHandler.removeMessages(MSG_GALLERY_MOVE);
+			mHandler.sendEmptyMessageDelayed(MSG_GALLERY_MOVE, mInterval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		mHandler.removeMessages(MSG_GALLERY_MOVE);
+		super.onDetachedFromWindow();
+	}
 }
