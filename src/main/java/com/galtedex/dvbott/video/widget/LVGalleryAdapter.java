@@ -71,10 +71,15 @@ public class LVGalleryAdapter extends BaseAdapter {
 				continue;
 			}
 			
-			IndexRem vi = imagesList.get(index);
+			IndexRem vi = imagesList.get(i);
 			if(vi != null && !IDFTextUtil.isNull(vi.getPoster()) 
 					&& !IDFTextUtil.isNull(vi.getPoster().get(0))){
-				setImageSrc(cacheImages[i], ((Poster) vi.getPoster().get(0)).getLocalPath());
+				int slot = i - index + 2;
+				if (cacheImages[slot] == null)
+				{
+					cacheImages[slot] = new CustormImageView(context);
+				}
+				setImageSrc(cacheImages[slot], ((Poster) vi.getPoster().get(0)).getLocalPath());
 			}
 		}
 	}
