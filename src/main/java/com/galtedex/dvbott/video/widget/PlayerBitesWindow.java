@@ -138,7 +138,7 @@ public class PlayerBitesWindow {
 					view,
 					PlayerUtils.Dp2Px(context, 250),
 					PlayerUtils.Dp2Px(context, 40));
-		}else if (count == 5) {
+		}else if (count >= 5) {
 			showAbove(
 					view,
 					PlayerUtils.Dp2Px(context, 300),
