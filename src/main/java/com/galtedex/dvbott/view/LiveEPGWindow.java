@@ -62,8 +62,8 @@ public class LiveEPGWindow {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		int winHeight = wm.getDefaultDisplay().getHeight();
 		// The width is 240dp converted to pixels. The height is three quarters of the screen
-		// height passed through Px2Dp, e.g. 1280 px gives 960 before conversion.
-		popupWindow = new PopupWindow(view,PlayerUtils.Dp2Px(context, 240.0F), PlayerUtils.Px2Dp(context, winHeight *3 /4),false);
+		// height in pixels, e.g. 1280 px gives 960.
+		popupWindow = new PopupWindow(view,PlayerUtils.Dp2Px(context, 240.0F), winHeight *3 /4,false);
 		// The background drawable is set along with outside touch so that taps outside the window
 		// can close it.
 		popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.player_epg_menu));
