@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class VodActivity extends AbsBaseVideoPlayer implements
 		IPlayer,LiveEPGWindow.OnClickItemListener {
@@ -167,8 +168,8 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 		btn_ecisode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The window is built once, with the list as it is at the first click; later only
-				// its position is updated.
+				// The window is built once per episode list, at the first click after the list is
+				// set; later only its position is updated.
 				if (mPlayerEcisodeWindow == null) {
 					mPlayerEcisodeWindow = new PlayerEcisodeWindow(mContext);
 					mPlayerEcisodeWindow.setPlayer(VodActivity.this);
@@ -189,8 +190,11 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 			@Override
 			public void onClick(View v) {
 
-				// The flag is global: set by handler2 on message 16 and cleared in onDestroy.
-				if (MyApplication.isAddFavourited) {
+				// The flag is global: set by handler2 on message 16 and cleared in onDestroy. The
+				// app's favourites, keyed by resource code, tell whether it was set for this title.
+				Map<String, AssetListInfo> favourites = MyApplication.getInstance().getUserFavourite();
+				if (MyApplication.isAddFavourited && favourites != null
+						&& favourites.containsKey(resourceCode)) {
 					IDFToast.makeTextShort(mContext, "已收藏该影片");
 				} else {
 					IDFManager.addFavourite(mContext, handler2, resourceCode);// 点播收藏
@@ -712,6 +716,7 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 
 	public void setEcisodeList(ArrayList<AssetListInfo> ecisodeList) {
 		this.ecisodeList = ecisodeList;
+		mPlayerEcisodeWindow = null;
 	}
 
 	@Override
