@@ -211,7 +211,9 @@ public class VodDetailPageActivity extends Fragment implements AbsBaseVideoPlaye
 	 * ProgramDetailMenuListener must match this list order.
 	 */
 	public void LoadThreeLineInfo() {
-		ecisodeLayout.setVisibility(View.GONE);
+		if (ecisodeLayout != null) {
+			ecisodeLayout.setVisibility(View.GONE);
+		}
 		mEcisodeText.setVisibility(View.GONE);
 		mIntroductionTextFragment = VodIntroductionFragment.newInstance(mResourceCode, null, null);
 		mRecommendTextFragment = VodRecommendFragment.newInstance(mResourceCode);
@@ -244,7 +246,9 @@ public class VodDetailPageActivity extends Fragment implements AbsBaseVideoPlaye
 	 * views map to different indices than in the three-tab layout.
 	 */
 	public void LoadFourLineInfo() {
-		ecisodeLayout.setVisibility(View.VISIBLE);
+		if (ecisodeLayout != null) {
+			ecisodeLayout.setVisibility(View.VISIBLE);
+		}
 		mEcisodeText.setVisibility(View.VISIBLE);
 		mIntroductionTextFragment = VodIntroductionFragment.newInstance(mResourceCode, null, null);
 		mEcisodeTextFragment = VodEcisodeFragment.newInstance(mResourceCode, realRCode);
