@@ -257,13 +257,11 @@ public class VodPlayerGroupActivity extends FragmentActivity implements
         if (vodActivity != null) {
             ((AbsBaseVideoPlayer) vodActivity).playerDestory();
         }
-        vodActivity.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        vodActivity.onResume();
         if (vodActivity != null) {
             ((AbsBaseVideoPlayer) vodActivity).playerVisible();
         }
@@ -273,7 +271,6 @@ public class VodPlayerGroupActivity extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
-        vodActivity.onDestroy();
         super.onDestroy();
     }
 
@@ -294,7 +291,6 @@ public class VodPlayerGroupActivity extends FragmentActivity implements
             }
 
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void bindCard(final String bindCode) {
