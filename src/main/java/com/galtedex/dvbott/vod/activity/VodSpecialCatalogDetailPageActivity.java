@@ -323,7 +323,7 @@ public class VodSpecialCatalogDetailPageActivity extends Fragment {
         }
 
         public void onClick(View v) {
-            if (MyApplication.packageType == PackageType.TOPWAY) {
+            if (MyApplication.packageType == PackageType.TOPWAY && null != mIntroductionTextLine) {
                 mPlayListTextLine.setVisibility(View.GONE);
                 mCommentTextLine.setVisibility(View.GONE);
                 mIntroductionTextLine.setVisibility(View.GONE);
