@@ -144,9 +144,8 @@ public class VodCommentFragment extends Fragment {
 								gridExpression.setVisibility(View.GONE);
 							}
 							sendCommentData(resourceCode, objType, inputBox.getText().toString());
-							// The box is cleared as soon as the request is issued, before the
-							// server answers, so a failed send loses the typed text.
-							inputBox.setText("");
+							// The box is cleared only once the server confirms the send, so a
+							// failed send keeps the typed text.
 							
 						}else{
 							IDFToast.makeTextShort(mContext,mContext.getResources().getString(R.string.comment_send_tip));	
@@ -433,13 +432,14 @@ public class VodCommentFragment extends Fragment {
 						CommentsJson result=(CommentsJson) jsonBean;
 						pageCount=result.getPageCount();
 						curPage=result.getCurPage();
-						// The list is cleared only when the server reports a single page.
-						// Otherwise each page's comments are appended to those already held.
-						if(pageCount==1)
+						// The list is cleared when page 1 arrives. Later pages' comments are
+						// appended to those already held.
+						if(curPage==1)
 							data.clear();
 						data.addAll(result.getComments());
 						mHandler.sendEmptyMessage(CONNECTION_SUCCESS);
-					}
+					}else
+						mHandler.sendEmptyMessage(CONNECTION_FAILED);
 				}else{//获取数据失败
 					mHandler.sendEmptyMessage(CONNECTION_FAILED);
 				}
@@ -532,8 +532,9 @@ public class VodCommentFragment extends Fragment {
 		   public void initData() {
 				if (NetTransportUtil.isNetworkAvailable(getActivity())) {
 					// A manual refresh or first load counts like a send, so the result is shown
-					// from the top.
+					// from the top, starting again from page 1.
 					hasSend=true;
+					curPage=1;
 					getCommentData(resourceCode, curPage, objType);
 				}else{
 					mHandler.sendEmptyMessage(CONNECTION_NO_NETWORK);
@@ -561,11 +562,10 @@ public class VodCommentFragment extends Fragment {
 					if(scrollState==0){//滑动结束
 						if(mFirstVisibleItem+mVisibleItemCount==mTotalItemCount){
 							if(curPage<pageCount){
-								// curPage is advanced before the request. hasSend=false keeps the
+								// curPage is advanced when the next page arrives. hasSend=false keeps the
 								// reading position when the new rows arrive.
-								curPage++;
 								hasSend=false;
-								getCommentData(resourceCode,curPage,objType);
+								getCommentData(resourceCode,curPage+1,objType);
 							}else if(curPage>=pageCount){
 								// This clamps curPage in case the server reported fewer pages than
 								// the current one.
