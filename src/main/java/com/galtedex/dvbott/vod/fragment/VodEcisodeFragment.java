@@ -161,7 +161,11 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 											data=(ArrayList<AssetListInfo>) result.getAssetList();
 									
 										mHandler.sendEmptyMessage(EPISODE_OK);
+									} else {
+										mHandler.sendEmptyMessage(CONNECTION_FAILED);
 									}
+								} else {
+									mHandler.sendEmptyMessage(CONNECTION_FAILED);
 								}
 							} else {
 								mHandler.sendEmptyMessage(CONNECTION_FAILED);
@@ -451,7 +455,7 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 			switch (msg.what) {
 			case CONNECTION_FAILED:
 				noNetWorkLayout.setVisibility(View.VISIBLE);
-				errorTip.setText(getActivity().getString(
+				errorTip.setText(resources.getString(
 						R.string.get_data_fail));
 				break;
 			case EPISODE_OK:
@@ -461,12 +465,12 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 
 			case CONNECTION_TIME_OUT:
 				noNetWorkLayout.setVisibility(View.VISIBLE);
-				errorTip.setText(getActivity().getString(
+				errorTip.setText(resources.getString(
 						R.string.request_net_work_timeout));
 				break;
 			case CONNECTION_NO_NETWORK:
 				noNetWorkLayout.setVisibility(View.VISIBLE);
-				errorTip.setText(getActivity().getString(
+				errorTip.setText(resources.getString(
 						R.string.check_network));
 				break;
 			}
@@ -493,7 +497,7 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 					item = (TextView) parent.getChildAt(i).findViewById(
 							R.id.chapter_item);
 					item.setBackgroundResource(R.drawable.video_episode_bg);
-					item.setText(String.valueOf(startEpios + count));// 将未选中的剧集序号重新显示
+					item.setText(String.valueOf(startEpios + i));// 将未选中的剧集序号重新显示
 				}
 			}
 			// startEpios is the 1-based first episode of the current page and postion is 0-based
