@@ -59,6 +59,8 @@ public class VodIntroductionFragment extends Fragment {
 		bundle.putString(
 				"resourceCode", resourceCode);
 		newFragment.setArguments(bundle);
+		newFragment.mAssetListInfo = assetListInfo;
+		newFragment.mAssetInfo = mAssetInfo;
 		return newFragment;
 	}
 
@@ -174,7 +176,7 @@ public class VodIntroductionFragment extends Fragment {
 
 		String director;
 
-		if (mAssetInfo.getDirector() == null) {
+		if (mAssetInfo == null || mAssetInfo.getDirector() == null) {
 			director = resources.getString(R.string.video_unknown);
 		} else {
 			director = mAssetInfo.getDirector();
@@ -248,12 +250,16 @@ public class VodIntroductionFragment extends Fragment {
 												player.resetAssetInfo(mAssetInfo);
 											}
 										}
+									} else {
+										mHandler.sendEmptyMessage(CONNECTION_FAILED);
 									}
+								} else {
+									mHandler.sendEmptyMessage(CONNECTION_FAILED);
 								}
 							} else {
-								// Only a null response posts CONNECTION_FAILED. A failed
-								// checkResult, a nonzero ret or a null asset info posts nothing,
-								// so the current view state stays.
+								// A null response, a failed checkResult or a nonzero ret posts
+								// CONNECTION_FAILED. A null asset info posts nothing, so the
+								// current view state stays.
 								mHandler.sendEmptyMessage(CONNECTION_FAILED);
 							}
 
@@ -295,8 +301,8 @@ public class VodIntroductionFragment extends Fragment {
 			// 超时失败
 			case CONNECTION_TIME_OUT:
 				noNetWorkLayout.setVisibility(View.VISIBLE);
-				// getActivity() returns null once the fragment is detached, so these branches need
-				// the fragment attached when the message is handled.
+				// getActivity() returns null once the fragment is detached, so the branches that call
+				// it need the fragment attached when the message is handled.
 				errorTip.setText(getActivity().getString(R.string.request_net_work_timeout));
 				break;
 			// 未连接到网络
@@ -307,7 +313,7 @@ public class VodIntroductionFragment extends Fragment {
 			// 获取数据失败
 			case CONNECTION_FAILED:
 				noNetWorkLayout.setVisibility(View.VISIBLE);
-				errorTip.setText(getActivity().getString(R.string.get_data_fail));
+				errorTip.setText(resources.getString(R.string.get_data_fail));
 				break;
 			}
 		}
