@@ -157,7 +157,11 @@ public class VodRecommendFragment extends Fragment {
 										movieAdapter.addNewData(result
 												.getAssetList());
 										mHandler.sendEmptyMessage(CONNECTION_SUCCESS);
+									} else {
+										mHandler.sendEmptyMessage(CONNECTION_FAILED);
 									}
+								} else {
+									mHandler.sendEmptyMessage(CONNECTION_FAILED);
 								}
 							} else {
 								mHandler.sendEmptyMessage(CONNECTION_FAILED);
