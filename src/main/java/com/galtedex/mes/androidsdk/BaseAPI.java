@@ -96,7 +96,7 @@ public abstract class BaseAPI {
 		}
 		// 构建xml数据
 		String xmlbody = buildRespXml(loginCode, messageId, from, to, type, messageBody, 
-									category, ip, String.valueOf(port));
+									category, ip, port);
 		sendData(xmlbody);
 	}
 	
