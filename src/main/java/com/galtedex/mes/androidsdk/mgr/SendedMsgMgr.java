@@ -1,5 +1,6 @@
 package com.galtedex.mes.androidsdk.mgr;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class SendedMsgMgr {
 
 	public Iterator keys() {
 		synchronized (sendedMsgs) {
-			return sendedMsgs.keySet().iterator();
+			return new ArrayList(sendedMsgs.keySet()).iterator();
 		}
 	}
 
