@@ -9,7 +9,7 @@ public class MessageListenerService implements Runnable {
 
 	private Logger logger = Logger.getLogger(getClass());
 	private MessageQueue queue = MessageQueue.newInstance();
-	public boolean isRunning = false;
+	public volatile boolean isRunning = false;
 
 	/**
 	 * Consumes parsed messages one at a time, blocking while the queue is empty and pausing 10 ms
