@@ -33,7 +33,7 @@ public class UdpClientManager  {
 	
 	private static UdpClientManager instance = null;
 	
-	public static UdpClientManager getInstance(){
+	public static synchronized UdpClientManager getInstance(){
 		if(instance == null) {
 			instance = new UdpClientManager();
 		} 
@@ -41,12 +41,16 @@ public class UdpClientManager  {
 	}
 	
 	/**
-	 * Loops for the life of the process with no exit condition. Each exception is logged and the
-	 * next packet is read.
+	 * Without a socket it ends at once; otherwise it loops for the life of the process. Each
+	 * exception is logged and the next packet is read.
 	 */
 	class ReceiveService implements Runnable{
 		@Override
 		public void run() {
+			if (socket == null) {
+				logger.error("UdpClientManager socket not available, receive service not started");
+				return;
+			}
 			while (true) {
 				try{
 					// Datagrams longer than DATA_LEN (8192 bytes) are truncated to that length.
