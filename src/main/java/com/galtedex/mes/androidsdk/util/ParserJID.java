@@ -92,16 +92,16 @@ public class ParserJID {
 	
 	public String toJID() {
 		StringBuilder jid = new StringBuilder(loginCode);
-		int idx = domain.indexOf("@");
+		int idx = domain==null?0:domain.indexOf("@");
 		if(idx==-1){
 			jid.append("@");
 		}
-		jid.append(domain);
-		idx = resource.indexOf("/");
+		jid.append(domain==null?"":domain);
+		idx = resource==null?0:resource.indexOf("/");
 		if(idx==-1){
 			jid.append("/");
 		}
-		jid.append(resource);
+		jid.append(resource==null?"":resource);
 		return jid.toString();
 	}
 	public void release(){
