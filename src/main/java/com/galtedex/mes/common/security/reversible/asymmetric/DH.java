@@ -16,7 +16,7 @@ import javax.crypto.spec.DHParameterSpec;
  * Diffie-Hellman Key Exchange算法
  */
 public class DH extends AsymmetricAlgorithm {
-    private static byte[] publicKey = null;
+    private byte[] publicKey = null;
 
     public DH() {
         this.keysize = 1024;
