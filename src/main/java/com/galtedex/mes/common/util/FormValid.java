@@ -11,7 +11,7 @@ import org.apache.commons.lang.math.NumberUtils;
  */
 public class FormValid {
 
-	final static String EMAIL_REGX = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	final static String EMAIL_REGX = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 	
 	/**
 	 * 是否为空
