@@ -54,7 +54,11 @@ public class MyFTPClient {
 		try{
 			// Safe to call before login or more than once; IO errors during logout are ignored.
 			if(ftp != null && ftp.isConnected()){
-				ftp.logout();
+				try{
+					ftp.logout();
+				}catch(IOException e){
+					//忽略异常
+				}
 				ftp.disconnect();
 				ftp = null;
 			}
@@ -259,7 +263,7 @@ public class MyFTPClient {
 		        File localFile = new File(filepath, ff.getName());
 		        // Names from the listing that resolve outside filepath, such as "../x", are
 		        // skipped, so only files under filepath are written.
-		        if (!isInside(baseDir, localFile)) {
+		        if (ff.isDirectory() || !isInside(baseDir, localFile)) {
 		        	continue;
 		        }
 		        os = new FileOutputStream(localFile);
