@@ -113,12 +113,13 @@ public class MyHttpClient {
            }
            String rtnValue = null;
            HttpPost post = null;
+           DefaultHttpClient client = null;
            try{
 	            post = new HttpPost(url);
 	            List<NameValuePair> list = generateNVPList(paramsKey, paramsValue);
 	            // The form body is sent in UTF-8; a null key or value array gives an empty form.
 	            post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
-	            DefaultHttpClient client = new DefaultHttpClient();
+	            client = new DefaultHttpClient();
 	            HttpResponse response = client.execute(post);
 	            // Any status other than 200 returns null.
 	            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -126,6 +127,9 @@ public class MyHttpClient {
 	            }
 	            rtnValue = EntityUtils.toString(response.getEntity());
            }finally{
+        	   if (client != null) {
+        		   client.getConnectionManager().shutdown();
+        	   }
         	   if (post != null) {
         		   post.abort();
         	   }
@@ -195,7 +199,11 @@ public class MyHttpClient {
            if(file.exists()){
                 file.delete();
            }
-           in = new BufferedInputStream(post(httpUrl));
+           InputStream body = post(httpUrl);
+           if (body == null) {
+                throw new IOException("Download failed, no content returned from: " + httpUrl);
+           }
+           in = new BufferedInputStream(body);
            out = new BufferedOutputStream(new FileOutputStream(file));
            byte[] buffer = new byte[BUFFER_SIZE];
            int len;
