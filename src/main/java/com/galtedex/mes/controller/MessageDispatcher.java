@@ -15,6 +15,7 @@ import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.util.IDFTextUtil;
 import com.galtedex.util.ILog;
 
+import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class MessageDispatcher implements IMessageDispatcher {
@@ -115,15 +116,12 @@ public class MessageDispatcher implements IMessageDispatcher {
 		@Override
 		public void run() {
 			super.run();
-			while (true) {
-				try {
-					Message msg = tempQueue.take();
-					if (msg.getType().equals(type)) {
-
-					}
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-					break;
+			Iterator<Message> it = tempQueue.iterator();
+			while (it.hasNext()) {
+				Message msg = it.next();
+				if (msg.getType().equals(type)) {
+					it.remove();
+					dispatchMessage(msg);
 				}
 
 			}
