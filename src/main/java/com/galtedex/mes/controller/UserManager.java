@@ -10,7 +10,7 @@ import com.galtedex.protocol.util.IDFConfig;
 
 public class UserManager {
 
-	private static UserManager userManager;
+	private static volatile UserManager userManager;
 	private static Object lock = new Object();
 	private com.galtedex.mes.androidsdk.util.Logger logger;
 	private User user;
