@@ -26,6 +26,9 @@ public class MessageQueue {
         // Push and remove both lock this queue object, so a removal never iterates while an
         // offline batch is half enqueued.
         synchronized (messageQueue) {
+            // The queue is unbounded, so put does not wait; a pending interrupt is held back while
+            // enqueuing and set again afterwards.
+            boolean interrupted = Thread.interrupted();
             try {
                 // An offline batch is split, and each OffLineMessage becomes a plain Message with
                 // a null third argument. A null info list enqueues nothing.
@@ -45,6 +48,11 @@ public class MessageQueue {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                interrupted = true;
+            } finally {
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
