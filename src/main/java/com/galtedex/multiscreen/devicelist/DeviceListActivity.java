@@ -134,9 +134,14 @@ public class DeviceListActivity extends BaseActivity implements AdapterView.OnIt
 						if (mAdapter == null) {
 							mAdapter = new MyAdapter(mContext);
 						}
-						// The list is swapped here on the worker thread. notifyDataSetChanged runs
-						// later on the handler's thread in SHOW_LIST.
-						mAdapter.setDeviceList(deviceList);
+						// The list is swapped on the handler's thread, just before notifyDataSetChanged
+						// runs there in SHOW_LIST.
+						final ArrayList<Device> foundList = deviceList;
+						mHandler.post(new Runnable() {
+							public void run() {
+								mAdapter.setDeviceList(foundList);
+							}
+						});
 						mHandler.sendEmptyMessage(DeviceConstants.HANDLER_DEVICE_LIST_REFRESH);
 						isRunning = false;
 					} else {
