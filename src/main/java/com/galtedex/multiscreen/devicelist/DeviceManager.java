@@ -125,6 +125,7 @@ public class DeviceManager {
 
 	public void setChoiceDevice(Device device) {
 		choiceDevice = device;
+		virtualDlnaDevice = null;
 		MyApplication.eventBus.post(DeviceConstants.EVENTBUS_DEVICE_STATE_UPDATE);
 	}
 
