@@ -39,7 +39,7 @@ public class DeviceFindWithDlna {
         }).start();
 	}
 	
-    private void startScanDLNADevice() {
+    private synchronized void startScanDLNADevice() {
         Log.d(TAG, "startScanDLNADevice" );
         // The instance and listener are created once and reused when the scan is restarted after
         // cleanAway.
@@ -58,7 +58,7 @@ public class DeviceFindWithDlna {
         }
     }
     
-    public void cleanAway(){
+    public synchronized void cleanAway(){
     	String functionName = "cleanAway";
         if(!mDestroyed)
         {
