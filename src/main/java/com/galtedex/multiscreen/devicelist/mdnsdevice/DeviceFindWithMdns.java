@@ -24,9 +24,9 @@ public class DeviceFindWithMdns {
 	private static final int SEARCH_SLEEP_TIME = 2000;
 	private static final int MAX_SEARCH_EMPTY = 1;
 	//循环搜索开关
-	private boolean isMdnsThreadExit;
+	private volatile boolean isMdnsThreadExit;
 	private Context mContext;
-	private SearchThread searchThread;
+	private volatile SearchThread searchThread;
 	private int searchEmptyCounter = 0;
 	/**
 	 * Static, so shared by all instances. It is set when the utils are built and compared with the
@@ -212,8 +212,8 @@ public class DeviceFindWithMdns {
 			final String functionName = "SearchThread";
 			DeviceLog.showLog_MDNS(TAG, functionName, "start...");
 			// Any exception, including an interrupt, is caught. The loop keeps going until
-			// isMdnsThreadExit is true.
-			while(!isMdnsThreadExit){
+			// isMdnsThreadExit is true or this thread is no longer the current searchThread.
+			while(!isMdnsThreadExit && searchThread == this){
 				try {
 					searchRemoteDevicesByMDNS();
 					Thread.sleep(SEARCH_SLEEP_TIME);
