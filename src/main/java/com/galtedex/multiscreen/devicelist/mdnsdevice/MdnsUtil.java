@@ -113,10 +113,13 @@ public class MdnsUtil {
 					if(NetTransportUtil.compareIp(localIp, address.getHostAddress()))
 					{
 						String name = service.getName();
-						String ip = service.getHostAddress();
-						// If a service has no deviceid property, this throws and aborts the whole
-						// list for that round.
-						String mac = service.getPropertyString("deviceid").toLowerCase();
+						String ip = address.getHostAddress();
+						// A service with no deviceid property is skipped.
+						String mac = service.getPropertyString("deviceid");
+						if (mac == null) {
+							continue;
+						}
+						mac = mac.toLowerCase();
 						MdnsDevice mdnsDevice= new MdnsDevice(name,ip,mac);
 						ipList.add(mdnsDevice);
 					}
