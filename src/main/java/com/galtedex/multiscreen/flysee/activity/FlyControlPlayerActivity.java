@@ -297,6 +297,9 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		Log.i(TAG, "onResume");
+		if (mWakeLock != null && !mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
 	}
 	
 	private void initViews() {
@@ -368,6 +371,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 	private GestureDetector mGestureDetector;
 	
 	private TimerTask timerTask;
+	private Timer progressTimer;
 	private void backLocalPlay() {
 		mHandler.sendEmptyMessage(MSG_PULLBACK);
 		Client client = Client.getInstance();
@@ -437,7 +441,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.play_button) {
-			if (v.getTag().equals("play"))// 播放
+			if ("play".equals(v.getTag()))// 播放
 				mHandler.sendEmptyMessage(MSG_CONTROL_PLAY);
 			else {
 				mHandler.sendEmptyMessage(MSG_CONTROL_PAUSE);
@@ -485,6 +489,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 			json = new JSONObject(response);
 		} catch (JSONException e1) {
 			Log.e(TAG, "Oops", e1);
+			return;
 		}
 		
 		if(cmd!=Cmd.CONNECT){
@@ -577,10 +582,8 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 							IDFLog.e(TAG,"status failed!!");
 							addLog("失败", cmd);
 							if(cmd ==Cmd.PLAY){
-								mHandler.sendEmptyMessage(MSG_PULLBACK);
 								backLocalPlay();
 							}else if(cmd ==Cmd.STATUS){
-								mHandler.sendEmptyMessage(MSG_PULLBACK);
 								backLocalPlay();
 							}
 						}
@@ -604,13 +607,16 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 			
 			@Override
 			public void run() {
-				if(mPlayBtn.getTag().equals("pause")){
+				if("pause".equals(mPlayBtn.getTag())){
 					updateProgress(mSeekBar.getProgress() + 1);	
 				}
 			}
 		};
-		Timer timer = new Timer(true);
-		timer.schedule(timerTask,1000,1000);
+		if(progressTimer!=null){
+			progressTimer.cancel();
+		}
+		progressTimer = new Timer(true);
+		progressTimer.schedule(timerTask,1000,1000);
 	}
 	
 	private void updateProgress(int progress){
@@ -647,6 +653,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 		String data = null;
 		try {
 			data = URLDecoder.decode(info.getResourceName(),"UTF-8");
+			info.setResourceName(data);
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "Oops", e);
 		}
@@ -770,8 +777,16 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 	}
 	@Override
 	protected void onDestroy() {
+		mHandler.removeMessages(MSG_GET_TV_STATE);
+		if(timerTask!=null){
+			timerTask.cancel();
+		}
+		if(progressTimer!=null){
+			progressTimer.cancel();
+		}
 		Client client = Client.getInstance();
 		client.stopSyncStatus();
+		client.setClientRequestListener(null);
 		MyApplication.eventBus.unregister(this);
 		super.onDestroy();
 	}
@@ -787,7 +802,6 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 			if(e2.getX() <X_DISTANCE_VOL){
 				if (e2.getY() - e1.getY() > 200)
 				{
-					mHandler.sendEmptyMessage(MSG_PULLBACK);
 					backLocalPlay();
 				}
 			}
@@ -815,11 +829,11 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 							return true;
 						}
 					}
-					// mSeekBar.getMax()/playWidth is integer division, so the ratio is progress
-					// units per pixel, rounded down. With max 5400 and width 1080 it is 5, and a
-					// 20 px drag moves 100. When max is smaller than the width, the ratio is 0 and
-					// the drag does not move the bar.
-					acc = (int) ((lastLocationX-e2.getX())*(mSeekBar.getMax()/playWidth));	
+					// mSeekBar.getMax()/(float)playWidth is the ratio of progress units per pixel.
+					// With max 5400 and width 1080 it is 5, and a
+					// 20 px drag moves 100. When max is smaller than the width, the ratio is below
+					// 1 and the drag moves the bar less than one unit per pixel.
+					acc = (int) ((lastLocationX-e2.getX())*(mSeekBar.getMax()/(float)playWidth));	
 					mSeekBar.incrementProgressBy(-acc);
 					IDFLog.v(TAG, "acc value is  :"+acc);
 				}else{
@@ -829,7 +843,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 							return true;
 						}
 					}
-					acc = (int) ((e2.getX()-lastLocationX)*(mSeekBar.getMax()/playWidth));
+					acc = (int) ((e2.getX()-lastLocationX)*(mSeekBar.getMax()/(float)playWidth));
 					mSeekBar.incrementProgressBy(acc);
 					IDFLog.v(TAG, "acc value is  :"+acc);
 				}
