@@ -18,14 +18,15 @@ public class FlySeeAction {
         mContext = context;
     }
     /**
-     * Returns one shared instance. Only the Activity from the first call is kept, and the argument
-     * of later calls is ignored.
+     * Returns one shared instance. Each call binds it to the Activity passed in, so the player is
+     * started from and returns its result to the latest caller.
      */
     public static FlySeeAction getInstance(Activity context) {
         synchronized (sInstanceSync) {
             if (null == sInstance) {
                 sInstance = new FlySeeAction(context);
             }
+            sInstance.mContext = context;
         }
         return sInstance;
     }
