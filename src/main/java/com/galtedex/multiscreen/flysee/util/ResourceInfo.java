@@ -221,6 +221,7 @@ public class ResourceInfo implements Parcelable {
         dest.writeString(userCode);
         dest.writeString(subID);
         dest.writeString(assetID);
+        dest.writeString(providerId);
         dest.writeString(tsID);
         dest.writeString(serviceID);
     }
@@ -249,6 +250,7 @@ public class ResourceInfo implements Parcelable {
             resourceInfo.userCode = source.readString();
             resourceInfo.subID = source.readString();
             resourceInfo.assetID = source.readString();
+            resourceInfo.providerId = source.readString();
             resourceInfo.tsID = source.readString();
             resourceInfo.serviceID = source.readString();
             return resourceInfo;
