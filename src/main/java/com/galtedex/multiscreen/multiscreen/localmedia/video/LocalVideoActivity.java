@@ -65,8 +65,8 @@ public class LocalVideoActivity extends Fragment {
 
 	private void setup(View fragView) {
 		listView = ((ListView) fragView.findViewById(R.id.local_video));
-		// Filled in cursor order on the loader thread, so index i in all three lists refers to the
-		// same video.
+		// Filled in cursor order on the handler's thread, so index i in all three lists refers to
+		// the same video.
 		nameList = new ArrayList<String>();
 		uriList = new ArrayList<String>();
 		durationList = new ArrayList<String>();
@@ -127,9 +127,6 @@ public class LocalVideoActivity extends Fragment {
 						// text.
 						durationString = int_to_time_format(mCursor.getInt(duration_column));
 						uriString = mCursor.getString(path_column);
-						nameList.add(videoName);
-						uriList.add(uriString);
-						durationList.add(durationString);
 						IDFLog.d(TAG, "songs duration-->" + mCursor.getInt(duration_column));
 						Message message;
 						String[] a = { videoName, durationString, uriString };
@@ -254,6 +251,9 @@ public class LocalVideoActivity extends Fragment {
 
 			if (msg.what == 1) {
 				String[] a = (String[]) msg.obj;
+				nameList.add(a[0]);
+				uriList.add(a[2]);
+				durationList.add(a[1]);
 				mAdatpter.addToList(a[0], a[1]);
 				mAdatpter.notifyDataSetChanged();
 			}
