@@ -41,6 +41,9 @@ public class CustomDialogActivity extends BaseActivity{
 		super.onPause();
 		IDFLog.d(TAG, "[onPause]");
 		// Finishing on pause means this screen never stays in the background.
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		this.finish();
 	}
 
