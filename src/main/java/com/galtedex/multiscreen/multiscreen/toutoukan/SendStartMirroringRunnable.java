@@ -17,13 +17,13 @@ import com.galtedex.util.log.IDFLog;
  */
 public class SendStartMirroringRunnable implements Runnable {
 
-	private boolean isRuning = false;
+	private volatile boolean isRuning = false;
 	private static final String TAG = "SendStartMirroringRunnable";
 	public static final int MSG_MIRRORING_TIMEOUT = 21002;
 	public static final int MIRACAST_TIMEOUT = 5000;
 	private static final int ONCE_SEND_COUNT = 10;
 	private static final int MAX_NUMBER = 3;
-	private int mirroringCmdFlag = 0;
+	private volatile int mirroringCmdFlag = 0;
 	private String playUrl;
 	private WfdApUdp wfdApUdp = null;
 	private Handler mHandler;
@@ -114,6 +114,7 @@ public class SendStartMirroringRunnable implements Runnable {
 								MIRACAST_TIMEOUT);
 						IDFLog.d(TAG,
 								"cann't sendStartMirroringMsg,because wfdApUdp is null\u3001mdnsDevice is null");
+						isRuning = false;
 						break;
 					}
 
