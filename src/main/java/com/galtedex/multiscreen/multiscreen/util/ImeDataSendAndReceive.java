@@ -24,7 +24,7 @@ public class ImeDataSendAndReceive {
 
 	private SendThread mSendThread;
 	private ReciveThread mReciveThread;
-	private boolean mReciveThreadRun;
+	private volatile boolean mReciveThreadRun;
 
 	private ImeCommand command = null;
 	private EasybusUdp udp = null;
@@ -112,7 +112,7 @@ public class ImeDataSendAndReceive {
 		if (udp == null) {
 			initSocket();
 		}
-		if (mSendThread == null) {
+		if (mSendThread == null || !mSendThread.isAlive()) {
 			mSendThread = new SendThread();
 			mSendThread.start();
 		}
