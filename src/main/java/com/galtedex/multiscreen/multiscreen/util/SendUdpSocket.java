@@ -125,7 +125,7 @@ public class SendUdpSocket {
 	/**
 	 * The entity stored here is reused by later commands, including a later "stop".
 	 */
-	public void SendDatatoRemoteDevcie(String remoteIP, String action,
+	public synchronized void SendDatatoRemoteDevcie(String remoteIP, String action,
 			String protocol, String playIp, int playPort) {
 		IDFLog.d(TAG, "send msg " + protocol + " - " + playIp + " - "
 				+ playPort);
@@ -136,7 +136,7 @@ public class SendUdpSocket {
 		SendDatatoRemoteDevcie(remoteIP, action);
 	}
 
-	private void SendDatatoRemoteDevcie(String remoteIP, String action) {
+	private synchronized void SendDatatoRemoteDevcie(String remoteIP, String action) {
 		IDFLog.d(TAG, "SendDatatoRemoteDevcie: " + action);
 		if (gSocket == null) {
 			IDFLog.d(TAG, "gSocket is null will to creat...");
@@ -177,6 +177,7 @@ public class SendUdpSocket {
 		} catch (UnknownHostException e) {
 			IDFLog.e(TAG, "InetAddress mSendAddr Exception");
 			e.printStackTrace();
+			return;
 		}
 
 		if (cmd != null) {
