@@ -127,12 +127,13 @@ public class MESDeviceAdapter extends DeviceAdapter {
 			IDFProtocolData request = (IDFProtocolData) req;
 		
 			// Only commands whose value does not exceed HEARTBEAT's are forwarded, and req must be
-			// an IDFProtocolData. The result is false even after sending.
+			// an IDFProtocolData. The result is true only when the command is sent.
 			if (request.getCmd().getValue()<=Cmd.HEARTBEAT.getValue()) {
 				
 			
 				ms.sendMSICmdMessage(UserManager.getInstance().getJID(),
 						remote.getDeviceID(), request.coding());
+				return true;
 			}
 		}
 
