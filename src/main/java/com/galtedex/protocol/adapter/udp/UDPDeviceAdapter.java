@@ -64,12 +64,15 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 	}
 
 	/**
-	 * Only sets the handler's finish flag. The thread is not interrupted and its socket stays
-	 * open.
+	 * Sets the handler's finish flag and closes the search socket. The thread is not
+	 * interrupted.
 	 */
 	public void stop() {
 		if (mRequestHandlerThread != null) {
 			mHandler.finish();
+		}
+		if (mSocket != null) {
+			mSocket.close();
 		}
 	}
 
@@ -142,9 +145,9 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 	private boolean createSocket() {
 		boolean result = false;
 
-		// The socket is created once and reused by later searches. It is unbound, so the first
-		// send binds it to an ephemeral port, and the replies arrive there.
-		if (mSocket == null) {
+		// The socket is created once and reused by later searches until stop() closes it. It is
+		// unbound, so the first send binds it to an ephemeral port, and the replies arrive there.
+		if (mSocket == null || mSocket.isClosed()) {
 			try {
 				mSocket = new DatagramSocket(null);
 				mSocket.setReuseAddress(true); // reuse socket for same ip and
@@ -274,7 +277,8 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 		IDFDevice remote = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(param);
-			JSONObject jsonValue = (JSONObject) jsonParser.nextValue();
+			Object value = jsonParser.nextValue();
+			JSONObject jsonValue = value instanceof JSONObject ? (JSONObject) value : null;
 			if (null != jsonValue) {
 				double version = 1.0;
 				String deviceID = "";
