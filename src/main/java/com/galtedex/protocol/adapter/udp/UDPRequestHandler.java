@@ -22,7 +22,7 @@ import java.net.UnknownHostException;
 public class UDPRequestHandler implements Runnable {
 	private UDPDeviceAdapter mAdapter = null;
 
-	private boolean mFinished = false;
+	private volatile boolean mFinished = false;
 
 	private DatagramSocket mSocket = null;
 
@@ -57,6 +57,10 @@ public class UDPRequestHandler implements Runnable {
 
 	public void finish() {
 		mFinished = true;
+		DatagramSocket socket = mSocket;
+		if (socket != null) {
+			socket.close();
+		}
 	}
 
 	/**
@@ -162,7 +166,7 @@ public class UDPRequestHandler implements Runnable {
 			return;
 		}
 
-		while (true) {
+		while (!mFinished) {
 			if (DeviceListManager.mConfig.getUdpEnabled()) {
 				handleRequest();
 			} else {
@@ -173,6 +177,9 @@ public class UDPRequestHandler implements Runnable {
 					return;
 				}
 			}
+		}
+		if (mSocket != null) {
+			mSocket.close();
 		}
 	}
 }
