@@ -15,6 +15,7 @@ import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Wraps the Smack chat used by XMPPDeviceAdapter. mChat and mChatManager are static, so every
@@ -34,8 +35,8 @@ public class XMPPRequestHander
 		
 		@Override
 		public void chatCreated(Chat chat, boolean createdLocally) {
-			// Chats opened by the peer also get this listener, so every incoming body reaches
-			// handleMessage.
+			// Chats opened by the peer also get this listener; only bodies from the configured
+			// device address reach handleMessage.
 			chat.addMessageListener(messageListener);
 		}
 	};
@@ -170,6 +171,11 @@ public class XMPPRequestHander
 		public void processMessage(Chat chat, Message message)
 		{
 
+			String from = StringUtils.parseBareAddress(message.getFrom());
+			String expected = StringUtils.parseBareAddress(DeviceListManager.mConfig.getXmppDeviceAddress());
+			if (from == null || !from.equalsIgnoreCase(expected)) {
+				return;
+			}
 			handleMessage(message);
 		}
 	};
