@@ -451,11 +451,12 @@ public class Client implements RemoteAction
 
 	public void disconnect() {
 
-		if (getCurrentDevice() != null) {
+		final IDFDevice device = getCurrentDevice();
+		if (device != null) {
 			new Thread() {
 				public void run() {
-					getCurrentDevice().getDeviceAdapter().disconnect(
-							getCurrentDevice());
+					device.getDeviceAdapter().disconnect(
+							device);
 				}
 			}.start();
 		}
