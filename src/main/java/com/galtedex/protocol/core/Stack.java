@@ -81,6 +81,10 @@ public class Stack {
 		}
 		mDeviceListManager.setCurrentDevice(remote);
 		remote.setConnectionStatus(ConnectionStatus.CONNECTING);
-		return remote.getDeviceAdapter() != null && remote.getDeviceAdapter().connect(remote);
+		if (remote.getDeviceAdapter() != null && remote.getDeviceAdapter().connect(remote)) {
+			return true;
+		}
+		remote.setConnectionStatus(ConnectionStatus.DISCONNECTED);
+		return false;
 	}
 }
