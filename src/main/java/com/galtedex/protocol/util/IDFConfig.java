@@ -235,7 +235,7 @@ public class IDFConfig implements Serializable {
 	}
 
 	public String getMesScanOnlineFriendsAddr() {
-		if(!mesScanOnlineFriendsAddr.startsWith("http://")){
+		if(!mesScanOnlineFriendsAddr.startsWith("http://") && !mesScanOnlineFriendsAddr.startsWith("https://")){
 			mesScanOnlineFriendsAddr="http://"+mesScanOnlineFriendsAddr;
 		}
 		if(!mesScanOnlineFriendsAddr.endsWith("/")){
