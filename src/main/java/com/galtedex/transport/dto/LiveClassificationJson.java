@@ -38,7 +38,7 @@ public class LiveClassificationJson extends BaseJsonBean {
 	}
 
 	public int getCurPage() {
-		return curPage;
+		return curPage == null ? 0 : curPage;
 	}
 
 	public void setCurPage(int curPage) {
