@@ -2,6 +2,7 @@ package com.galtedex.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galtedex.transport.dto.HomePageJson;
@@ -15,6 +16,7 @@ import com.galtedex.transport.dto.vod.AssetListJson;
 import com.galtedex.transport.dto.vod.CatalogJson;
 import com.galtedex.transport.dto.vod.PlayURLJson;
 import com.galtedex.transport.dto.vod.RecommendResourceJson;
+import com.galtedex.transport.framework.IDFServiceAgentConfig;
 import com.galtedex.transport.requestparameters.GetAssetDetailParameters;
 import com.galtedex.transport.requestparameters.GetAssetListParameters;
 import com.galtedex.transport.requestparameters.GetCatalogParameters;
@@ -111,6 +113,19 @@ public class IDFMsisAgentTest extends AgentTestBase {
 
 		SystemTimeJson time = answer(l -> agent.getSystemTime(new GetSystemTimeParameters(), l));
 		assertTrue(time.getDateTime().startsWith(today));
+	}
+
+	@Test
+	public void failedAnswersFreeTheirConnections() throws Exception {
+		IDFServiceAgentConfig config = IDFServiceAgentConfig.getInstance();
+		String addr = config.getMsisServerAddr();
+		// a path the server does not serve: each call is answered 404
+		config.setMsisServerAddr(addr + "nowhere/");
+		for (int i = 0; i < 3; i++) {
+			assertNotNull(run(l -> agent.getSystemTime(new GetSystemTimeParameters(), l)).error);
+		}
+		config.setMsisServerAddr(addr);
+		answer(l -> agent.getSystemTime(new GetSystemTimeParameters(), l));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class IDFHttpRequest {
 
-	private static final String CHARSET = "HTTP.UTF_8";
+	private static final String CHARSET = "UTF-8";
 	private static HttpClient customerHttpClient;
 	private static IDFServiceAgentConfig agentConfig = IDFServiceAgentConfig.getInstance();
 
@@ -140,6 +140,8 @@ public class IDFHttpRequest {
 				result = EntityUtils.toString(response.getEntity());
 			}
 
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		long endTime = System.currentTimeMillis();
 		IDFLog.v("===总耗时：startTime:"+startTime+"||endTime:"+endTime+"||"+(endTime-startTime)+" 毫秒 :::"+url);
@@ -183,6 +185,8 @@ public class IDFHttpRequest {
 			} else {
 				result = EntityUtils.toString(response.getEntity());
 			}
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		long endTime = System.currentTimeMillis();
 		IDFLog.v("===总耗时：startTime:"+startTime+"||endTime:"+endTime+"||"+(endTime-startTime)+" 毫秒 :::"+url);
