@@ -198,6 +198,7 @@ public class GetChannelProgramParameters extends BaseParameters {
         params.put("userName", userName);
         params.put("userCode", userCode);
         params.put("endTime", endTime);
+        params.put("vn", vn);
         return params;
     }
 
