@@ -17,6 +17,10 @@ import java.util.TreeMap;
 public class GetUserByCardParameters extends BaseParameters {
 
 	private String smartCard;
+
+	public void setSmartCard(String smartCard) {
+		this.smartCard = smartCard;
+	}
 	
 	/**
 	 * 必填
