@@ -66,7 +66,7 @@ public class UserCommentParameters extends BaseParameters{
 
 	
 	public int getObjType(){
-		return objType;
+		return objType == null ? 0 : objType;
 	}
 
 	public void setObjType(int objType){
@@ -93,7 +93,7 @@ public class UserCommentParameters extends BaseParameters{
 
 	
 	public int getRecommendationLevel(){
-		return recommendationLevel;
+		return recommendationLevel == null ? 0 : recommendationLevel;
 	}
 
 	public void setRecommendationLevel(int recommendationLevel){
