@@ -16,14 +16,14 @@ public class CacheManager {
 
 	/**
 	 * Returns "" when no row matches and null on error. The loop keeps the last row visited, which
-	 * with DESC order is the row with the earliest cacheTime.
+	 * with ASC order is the row with the latest cacheTime.
 	 */
 	public static String getCacheByUrl(SQLiteDatabase mySqliteDB, String cacheUrl) {
 		Cursor cursor = null;
 
 		try {
 			String selectSql = "SELECT  " + CaCheTable.CACHEDATA + " FROM " + CaCheTable.TABLE_NAME + " WHERE " + CaCheTable.CACHEURL
-					+ "=? ORDER BY " + CaCheTable.CACHETIME + " DESC";
+					+ "=? ORDER BY " + CaCheTable.CACHETIME + " ASC";
 			IDFLog.i("getCacheByUrl:" + selectSql);
 			// 查询获得游标
 			cursor = mySqliteDB.rawQuery(selectSql, new String[] { String.valueOf(cacheUrl) });
