@@ -91,10 +91,10 @@ public class AddMsgParams extends BaseParameters {
 		params.put("toUserName", toUserName);
 		params.put("msgContent", msgContent);
 		params.put("msgType", msgType);
-		if(IDFTextUtil.isNull(linkId)){
+		if(!IDFTextUtil.isNull(linkId)){
 			params.put("linkId", linkId);
 		}
-		if(IDFTextUtil.isNull(linkType)){
+		if(!IDFTextUtil.isNull(linkType)){
 			params.put("linkType", linkType);
 		}
 		return params;
