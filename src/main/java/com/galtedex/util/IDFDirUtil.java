@@ -41,7 +41,8 @@ public class IDFDirUtil {
 			// is appended and created if missing: c:\test\dirUtil creates c:\test\ and then
 			// c:\test\dirUtil\. An empty path throws from nextToken, which is only printed.
 			StringTokenizer st = new StringTokenizer(dirstr, File.separator);
-			String path1 = st.nextToken() + File.separator;
+			String path1 = (dirstr.startsWith(File.separator) ? File.separator : "")
+					+ st.nextToken() + File.separator;
 			String path2 = path1;
 			while (st.hasMoreTokens()) {
 				path1 = st.nextToken() + File.separator;
