@@ -49,9 +49,10 @@ public class IDFPersistentMap {
 	 */
 	public static void saveMap(final Map<String, Object> paramMap) {
 		// Writing happens on a new thread, so the file may not be written yet when this returns,
-		// and two calls can run at the same time.
+		// and calls to this method write one at a time.
 		new Thread() {
 			public void run() {
+				synchronized (IDFPersistentMap.class) {
 				try {
 					if(!IDFTextUtil.isNull(paramMap)){
 						// Existing entries must be read before the file is deleted. On duplicate
@@ -77,6 +78,7 @@ public class IDFPersistentMap {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}.start();
@@ -120,9 +122,10 @@ public class IDFPersistentMap {
 
 	public static Map<String, Object> readMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
+		BufferedReader reader = null;
 		try {
 			// A missing file is printed and yields an empty map.
-			BufferedReader reader = new BufferedReader(new FileReader(savePath));
+			reader = new BufferedReader(new FileReader(savePath));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				// split drops trailing empty parts, so "key===" gives one item and the key maps to
@@ -138,14 +141,23 @@ public class IDFPersistentMap {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return paramMap;
 	}
 
 	public static Map<String, Object> readMap(String sPath) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader(sPath));
+			reader = new BufferedReader(new FileReader(sPath));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				String[] item = line.split("===");
@@ -159,6 +171,14 @@ public class IDFPersistentMap {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return paramMap;
 	}
@@ -167,8 +187,9 @@ public class IDFPersistentMap {
 		// Lines are added into the given map, overwriting equal keys. A null map is returned as
 		// is, without reading the file.
 		if(paramMap !=null){
+			BufferedReader reader = null;
 			try {
-				BufferedReader reader = new BufferedReader(new FileReader(sPath));
+				reader = new BufferedReader(new FileReader(sPath));
 				String line = null;
 				while ((line = reader.readLine()) != null) {
 					String[] item = line.split("===");
@@ -182,6 +203,14 @@ public class IDFPersistentMap {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return paramMap;
