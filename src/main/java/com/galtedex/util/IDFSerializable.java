@@ -13,11 +13,12 @@ import java.io.ObjectOutputStream;
 public class IDFSerializable {
 
 	public static Object readObject(File file) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream fis = new FileInputStream(file);
 		try {
+			ObjectInputStream in = new ObjectInputStream(fis);
 			return in.readObject();
 		} finally {
-			in.close();
+			fis.close();
 		}
 	}
 
