@@ -36,7 +36,7 @@ public final class ILog {
      * Built lazily on the first write. ASSERT has no entry, so its file lines carry the text null
      * in the level slot.
      */
-    private static Map<Integer, String> mlmap = null;
+    private static volatile Map<Integer, String> mlmap = null;
 
     /**
      * 配置日志
@@ -289,12 +289,13 @@ public final class ILog {
         boolean saveType = true;
         try {
         	if (mlmap==null) {
-				mlmap=new HashMap<Integer,String>();
-				mlmap.put(Log.VERBOSE, " VERBOSE ");
-				mlmap.put(Log.DEBUG, " DEBUG ");
-				mlmap.put(Log.INFO, " INFO ");
-				mlmap.put(Log.WARN, " WARN ");
-				mlmap.put(Log.ERROR, " ERROR ");
+				Map<Integer,String> m=new HashMap<Integer,String>();
+				m.put(Log.VERBOSE, " VERBOSE ");
+				m.put(Log.DEBUG, " DEBUG ");
+				m.put(Log.INFO, " INFO ");
+				m.put(Log.WARN, " WARN ");
+				m.put(Log.ERROR, " ERROR ");
+				mlmap=m;
 			}
         	sb_Log = new StringBuffer();
             sb_Log.append("\r\n").append(getDateSS(new Date()))
@@ -358,6 +359,14 @@ public final class ILog {
             // 写入失败时忽略
         } catch (Exception e) {
             // 写入失败时忽略
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    // 写入失败时忽略
+                }
+            }
         }
     }
 
