@@ -133,7 +133,9 @@ public class DownloadHelper {
 			return list;
 		} catch (Exception e) {
 			IDFLog.e(e.getMessage());
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			return null;
 		}
 	}
@@ -221,7 +223,7 @@ public class DownloadHelper {
 			List<DownloadInfo> list = getDownloadInfoByResourceCode(info.getResourceCode(), 
 					info.getPackageResourceID(), 0, info.getLoadType(), info.getDownloadPath());
 			if (IDFTextUtil.isNull(list)) {
-				if (!IDFTextUtil.isNull(info.getDownloadTime())) {
+				if (IDFTextUtil.isNull(info.getDownloadTime())) {
 					info.setDownloadTime(getDownloadTime());
 				}
 				
