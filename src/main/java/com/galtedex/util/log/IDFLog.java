@@ -28,7 +28,7 @@ public final class IDFLog {
 
 	private static int mLever = Log.ERROR;
 	private static String mFileName = "log.txt";
-	private static Map<Integer, String> mlmap = null;
+	private static volatile Map<Integer, String> mlmap = null;
 
 	/**
 	 * date is how many days of logs to keep. The purge runs in the background against the new
@@ -209,12 +209,13 @@ public final class IDFLog {
 					return false;
 				}
 				if (mlmap == null) {
-					mlmap = new HashMap<Integer, String>();
-					mlmap.put(Log.VERBOSE, " VERBOSE ");
-					mlmap.put(Log.DEBUG, " DEBUG ");
-					mlmap.put(Log.INFO, " INFO ");
-					mlmap.put(Log.WARN, " WARN ");
-					mlmap.put(Log.ERROR, " ERROR ");
+					Map<Integer, String> m = new HashMap<Integer, String>();
+					m.put(Log.VERBOSE, " VERBOSE ");
+					m.put(Log.DEBUG, " DEBUG ");
+					m.put(Log.INFO, " INFO ");
+					m.put(Log.WARN, " WARN ");
+					m.put(Log.ERROR, " ERROR ");
+					mlmap = m;
 				}
 				StringBuffer sb = new StringBuffer();
 				// The line break comes first, so each entry starts a new line: time, level label,
@@ -255,21 +256,30 @@ public final class IDFLog {
 					saveFile.createNewFile();
 					FileOutputStream stream = new FileOutputStream(saveFile,
 							saveType);
-					stream.write(saveData.getBytes());
-					stream.close();
+					try {
+						stream.write(saveData.getBytes());
+					} finally {
+						stream.close();
+					}
 				}
 			} else {
 				if (saveFile.exists()) {
 					FileOutputStream stream = new FileOutputStream(saveFile,
 							saveType);
-					stream.write(saveData.getBytes());
-					stream.close();
+					try {
+						stream.write(saveData.getBytes());
+					} finally {
+						stream.close();
+					}
 				} else {
 					saveFile.createNewFile();
 					FileOutputStream stream = new FileOutputStream(saveFile,
 							saveType);
-					stream.write(saveData.getBytes());
-					stream.close();
+					try {
+						stream.write(saveData.getBytes());
+					} finally {
+						stream.close();
+					}
 				}
 			}
 		} catch (IOException e) {
