@@ -252,8 +252,7 @@ public class WeChatDataBaseHelper {
 		info.setCreatTime(userMessage.getCreatTime());
 		info.setLinkId(userMessage.getLinkId());
 		info.setLinkType(userMessage.getLinkType());
-		// A null sender or recipient leaves the matching fields unset. A null toUserInfo also
-		// makes the second add store nothing.
+		// A null sender or recipient leaves the matching fields unset.
 		if (userMessage.getUser() != null) {
 			info.setUserCode(userMessage.getUser().getUserCode());
 			info.setUserName(userMessage.getUser().getUserName());
@@ -274,12 +273,12 @@ public class WeChatDataBaseHelper {
 	 */
 	public void add(WeChatMessageInfo weChatMessageInfo,UserInfo toUserInfo) {
 		try {
-			// The lookup matches msgId, status, sender and the recipient from toUserInfo in that
-			// one direction only. The same msgId stored with another status or reversed is not a
-			// match, and a msgId of 0 drops that filter. A null toUserInfo throws here; the catch
-			// below logs it and nothing is inserted.
-			List<WeChatMessageInfo> list = query(weChatMessageInfo.getMsgId(),
-					weChatMessageInfo.getMsgStaues(),weChatMessageInfo.getUserCode(),toUserInfo.getUserCode());
+			// The lookup matches msgId in either status, sender and the recipient (from toUserInfo,
+			// else from the message) in that one direction only. The same msgId stored reversed is
+			// not a match. A msgId of 0 skips the lookup and the message is always inserted.
+			List<WeChatMessageInfo> list = weChatMessageInfo.getMsgId() == 0 ? null : query(weChatMessageInfo.getMsgId(),
+					WeChatMessageTable.UNREAD_AND_READED,weChatMessageInfo.getUserCode(),
+					toUserInfo != null ? toUserInfo.getUserCode() : weChatMessageInfo.getToUserCode());
 			if (IDFTextUtil.isNull(list)) {
 				ContentValues _values = new ContentValues();
 				_values.put(WeChatMessageTable.MEGID, weChatMessageInfo.getMsgId());
