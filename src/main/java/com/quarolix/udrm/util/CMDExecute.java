@@ -17,13 +17,18 @@ public class CMDExecute {
 		}
 		builder.redirectErrorStream(true);
 		Process process = builder.start();
+		process.getOutputStream().close();
 		InputStream in = process.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
+		try {
+			byte[] buffer = new byte[1024];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
+			process.destroy();
 		}
-		in.close();
 		return out.toString();
 	}
 }
