@@ -48,6 +48,7 @@ public class LibMediaPlayer {
 		
 		try {
 			isLive = false;
+			isBuffering = false;
 			
 			playState = PLAY_STATE_NoTHINGSPECIAL;
 			// reset returns a reused player to the idle state, which setDataSource requires.
@@ -69,8 +70,9 @@ public class LibMediaPlayer {
 			mediaPlayer.prepareAsync();
 			
 		} catch (Exception e) {
-			// Failures are only printed, and playState can remain OPENING.
+			// Failures are printed and reported through playState as ERROR.
 			e.printStackTrace();
+			playState = PLAY_STATE_ERROR;
 		}
 	}
 	
@@ -204,7 +206,9 @@ public class LibMediaPlayer {
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				playState = PLAY_STATE_ENDED;
+				if (playState != PLAY_STATE_ERROR && playState != PLAY_STATE_STOPPED) {
+					playState = PLAY_STATE_ENDED;
+				}
 			}
 		});
 	}
