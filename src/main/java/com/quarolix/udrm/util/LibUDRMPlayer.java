@@ -83,7 +83,7 @@ public class LibUDRMPlayer
 	 * whichever is absent.
 	 */
 	public static int[] fetch_cpu_info(){
-		String readstring = null;
+		String readstring = "";
 		CMDExecute cmdexe = new CMDExecute();
 
 		try {
