@@ -352,8 +352,8 @@ public class LiveHotChannelFragment extends Fragment {
 			String playDay = null;
 				Object data = datas.get(position);
 				Log.d("908449", "datas size,position:"+datas.size()+","+position);
-				// Items of any other type leave every field null, so nothing in the recycled cell
-				// is updated and no new listener is attached.
+				// Items of any other type leave every field null, so the recycled cell's views are
+				// cleared and no new listener is attached.
 				if(data instanceof Channelbrand){
 					Channelbrand channelbrand1 = (Channelbrand) data;
 					 // A final copy is needed so the click listener can capture the item.
@@ -390,18 +390,29 @@ public class LiveHotChannelFragment extends Fragment {
 
 				if (!IDFTextUtil.isNull(imagePath)) {
 					ImageLoader.getInstance().displayImage(imagePath, holder.brandImg);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.brandImg);
+					holder.brandImg.setImageDrawable(null);
 				}
 				if (!IDFTextUtil.isNull(channelName)) {
 					holder.brandChannelName.setText(channelName);
+				} else {
+					holder.brandChannelName.setText("");
 				}
 				if (!IDFTextUtil.isNull(programName)) {
 					holder.brandName.setText(programName);
+				} else {
+					holder.brandName.setText("");
 				}
 				if (!IDFTextUtil.isNull(startTime)) {
 					holder.brandTime.setText(startTime);
+				} else {
+					holder.brandTime.setText("");
 				}
 				if (!IDFTextUtil.isNull(playDay)) {
 					holder.brandWeekday.setText(playDay);
+				} else {
+					holder.brandWeekday.setText("");
 				}
 			
 			return convertView;
