@@ -25,6 +25,8 @@ public class WfdResolutionList implements Parcelable {
     public WfdResolutionList(WfdResolutionList srcList) {
         if (srcList != null) {
             mResolutions = new ArrayList<WfdResolution>(srcList.getResolutionList());
+        } else {
+            mResolutions = new ArrayList<WfdResolution>();
         }
     }
 
