@@ -27,6 +27,8 @@ public class WfdDeviceList implements Parcelable {
     public WfdDeviceList(WfdDeviceList srcList) {
         if (srcList != null) {
             mDevices  = new ArrayList<WfdDevice>(srcList.getDeviceList());
+        } else {
+            mDevices = new ArrayList<WfdDevice>();
         }
     }
 
