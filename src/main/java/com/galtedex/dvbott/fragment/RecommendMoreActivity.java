@@ -253,6 +253,8 @@ public class RecommendMoreActivity extends Activity{
 					&& !IDFTextUtil.isNull(holder)) {
 				if (!IDFTextUtil.isNull(recommendItem.getAssetName())) {
 					holder.mVideoTitle.setText(recommendItem.getAssetName());
+				} else {
+					holder.mVideoTitle.setText("");
 				}
 				final List<Poster> posterInfo = recommendItem.getPosterInfo();
 				//首页推荐默认返回的海报是3:4，丢横屏图
