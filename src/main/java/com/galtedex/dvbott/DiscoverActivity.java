@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.galtedex.base.BaseActivity;
+import com.galtedex.dvbott.appupgrade.UpdateUtils;
 import com.galtedex.dvbott.util.MyFileUtils;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.enums.PackageType;
@@ -144,14 +145,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 			{
 				if(!newVersion.equals(currentVersion))
 				{
-					try
-					{
-						return compareVersion(newVersion, currentVersion) > 0;
-					}
-					catch (NumberFormatException e)
-					{
-						return true;
-					}
+					return UpdateUtils.compareVersion(newVersion, currentVersion) > 0;
 				}
 				else
 				{
@@ -162,22 +156,6 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
 		return false;
 
 
-	}
-	private static int compareVersion(String v1, String v2)
-	{
-		String[] a = v1.trim().split("\\.");
-		String[] b = v2.trim().split("\\.");
-		int n = Math.max(a.length, b.length);
-		for (int i = 0; i < n; i++)
-		{
-			int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
-			int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
-			if (x != y)
-			{
-				return x < y ? -1 : 1;
-			}
-		}
-		return 0;
 	}
 	/**
 	 * 拷贝其它第三方apk，并安装

@@ -1,5 +1,7 @@
 package com.galtedex.dvbott.appupgrade;
 
+import java.math.BigInteger;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -92,14 +94,36 @@ public class UpdateUtils {
 		});
 	}
 	
+	/**
+	 * Compares dotted versions part by part, numbers as numbers; a leading V is ignored.
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.replaceFirst("^[Vv]", "").split("\\.");
+		String[] y = b.replaceFirst("^[Vv]", "").split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c;
+			if (p.matches("\\d+") && q.matches("\\d+")) {
+				c = new BigInteger(p).compareTo(new BigInteger(q));
+			} else {
+				c = p.compareToIgnoreCase(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	public void analysisClientVersion(ClientVersionJson result ,int checkType,int appName){
-		// The "V" prefix makes the local name match the server's form. The check below is plain
-		// String.compareTo, which compares character by character, not numerically.
+		// The "V" prefix makes the local name match the server's form. compareVersion compares the
+		// dotted parts as numbers.
 		String currVersion = "V"+Utility.getVerName(mContext);
 		if (result.getClientVersion() != null) {
 			String serverVersion = result.getClientVersion();
 			IDFLog.d(TAG, "currVersion:" + currVersion + "$$" + "serverVersion:" + serverVersion);
-			if (currVersion.compareTo(serverVersion) < 0) {
+			if (compareVersion(currVersion, serverVersion) < 0) {
 				//当前版本信息和服务器的版本信息比较,如果服务器大于当前手机已有版本则提示更新
 				//判断是否已有下载记录，避免重复更新弹窗
 	    		long downloadId = PreferencesUtils.getLongPreferences(mContext, "downloadId");

@@ -1,7 +1,5 @@
 package com.galtedex.dvbott.usercenter.activity;
 
-import java.math.BigInteger;
-
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +83,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
                 // Before the reply arrives, versionNewName and downLoadUrl are still null, so a
                 // tap only shows the up-to-date toast.
                 if (IDFTextUtil.isNull(versionNewName) || IDFTextUtil.isNull(downLoadUrl)
-                        || compareVersion(versionNewName, "V" + versionName) <= 0) {
+                        || UpdateUtils.compareVersion(versionNewName, "V" + versionName) <= 0) {
                     IDFToast.makeTextShort(SoftwareUpdateActivity.this, "当前已经是最新版本");
                 }
                 else {
@@ -128,7 +126,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
                 versionNewName = version.getClientVersion();
                 String descn = version.getDescn();
 
-                if (!IDFTextUtil.isNull(versionNewName) && compareVersion(versionNewName, "V" + versionName) > 0) {
+                if (!IDFTextUtil.isNull(versionNewName) && UpdateUtils.compareVersion(versionNewName, "V" + versionName) > 0) {
                     if (IDFTextUtil.isNull(descn))
                         descn = "无法获取";
                     // downLoadUrl is set only when the server version is newer.
@@ -144,25 +142,6 @@ public class SoftwareUpdateActivity extends BaseActivity {
                 softwareNewestVersion.setText("最新版本 : " + versionNewName);
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.replaceFirst("^[Vv]", "").split("\\.");
-        String[] y = b.replaceFirst("^[Vv]", "").split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0";
-            String q = i < y.length ? y[i] : "0";
-            int c;
-            if (p.matches("\\d+") && q.matches("\\d+")) {
-                c = new BigInteger(p).compareTo(new BigInteger(q));
-            } else {
-                c = p.compareToIgnoreCase(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override
