@@ -4,7 +4,7 @@ import com.galtedex.mes.androidsdk.UsersChat;
 
 public class ChatManager {
 
-    private static ChatManager chatManager;
+    private static volatile ChatManager chatManager;
     private static Object lock = new Object();
     private com.galtedex.mes.androidsdk.util.Logger logger;
     private UsersChat chat;

@@ -4,7 +4,7 @@ import com.galtedex.mes.androidsdk.MSInteractive;
 import com.galtedex.mes.androidsdk.util.Logger;
 
 public class InteractiveManager {
-	private static InteractiveManager interactiveManager;
+	private static volatile InteractiveManager interactiveManager;
 	private static Object lock = new Object();
 	private  Logger logger;
 	private MSInteractive interactive;

@@ -4,7 +4,7 @@ import com.galtedex.mes.androidsdk.MessagePush;
 
 public class PushManager {
 
-    private static PushManager pushManager;
+    private static volatile PushManager pushManager;
     private static Object lock = new Object();
     private com.galtedex.mes.androidsdk.util.Logger logger;
     private MessagePush push;
