@@ -21,13 +21,14 @@ public class SendMessageQueue {
 
 	/**
 	 * Blocks while 5000 messages are waiting; if interrupted, the message is dropped after the
-	 * stack trace is printed.
+	 * stack trace is printed, and the interrupt is set again.
 	 */
 	public void push(String msgXML){
 		try {
 			messages.put(msgXML);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
