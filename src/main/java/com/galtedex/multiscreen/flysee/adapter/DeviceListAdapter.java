@@ -172,14 +172,24 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 
 	@Override
 	public void onSearchStart() {
-		// Clearing the cache makes getCount() return 0 until results arrive.
-		devicesList = null;
+		// Clearing the cache makes getCount() return 0 until results arrive. The list is swapped
+		// on the handler's thread, where the list view reads it.
+		mHandler.post(new Runnable() {
+			public void run() {
+				devicesList = null;
+			}
+		});
 	}
 
 	@Override
 	public void onDeviceOnline(IDFDevice remote) {
 		// keep the lastest list
-		devicesList = mClient.getDeviceList();
+		final List<IDFDevice> foundList = mClient.getDeviceList();
+		mHandler.post(new Runnable() {
+			public void run() {
+				devicesList = foundList;
+			}
+		});
 		Message msg = Message.obtain();
 		msg.what = MSG_DEVICE_CHANGED;
 		IDFLog.d("Test", "DeviceListAdapter onDeviceOnline" + remote.getHost());
@@ -189,11 +199,16 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 	@Override
 	public void onSearchEnd() {
 		// keep the lastest list
-		devicesList = mClient.getDeviceList();
+		final List<IDFDevice> foundList = mClient.getDeviceList();
+		mHandler.post(new Runnable() {
+			public void run() {
+				devicesList = foundList;
+			}
+		});
 		Message msg = Message.obtain();
 		msg.what = MSG_DEVICE_SEARCHEND;
 		// arg1 is the device count at search end.
-		msg.arg1 = getCount();
+		msg.arg1 = foundList == null ? 0 : foundList.size();
 		IDFLog.d("Test", "DeviceListAdapter onSearchEnd");
 		mHandler.sendMessage(msg);
 	}
