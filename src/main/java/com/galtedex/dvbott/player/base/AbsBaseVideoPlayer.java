@@ -184,14 +184,6 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 	 */
 	public static boolean realSeekComplete = true;
 	public static final int checkIntervalTime = 300; 
-	/**
-	 * 隐藏面板的延时消息
-	 */
-	private static final int fmd = 100;
-	/**
-	 * seek操作的延时消息
-	 */
-	private static final int fmv = 200;
 	
 	/**
 	 * 引导页的点击次数
@@ -306,17 +298,17 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case fmv :
+				case MSG_SEEK_MEDIAPLAY_PROGRESS :
 					AbsBaseVideoPlayer.this.onStopTrackingTouch(progressBar);
 					break;
-				case fmd :
+				case MSG_DELAY_HIDEN :
 					// While the loading view is shown, the title and progress panels are checked
 					// again every 3 s instead of being hidden; the volume panel is hidden either
 					// way.
 					if (mWaitDialog.getVisibility() != View.VISIBLE) {
 						hidenTitleProgressAnimate();
 					}else {
-						sendEmptyMessageDelayed(fmd, 3000);
+						sendEmptyMessageDelayed(MSG_DELAY_HIDEN, 3000);
 					}
 						hidenVolumePanel();
 					break;
@@ -1377,8 +1369,8 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 	 * latest action.
 	 */
 	public void timingForHidenPanel() {
-		handler.removeMessages(fmd);
-		handler.sendEmptyMessageDelayed(fmd, DELAY_HIDEN_DURATION);
+		handler.removeMessages(MSG_DELAY_HIDEN);
+		handler.sendEmptyMessageDelayed(MSG_DELAY_HIDEN, DELAY_HIDEN_DURATION);
 	}
 	
 	private void showTitleProgressPanel() {
@@ -1409,10 +1401,10 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 		
 		// In DLNA mode the panels stay up with no hide timer.
 		if (DlnaBridging.isDlnaMode) {
-			handler.removeMessages(fmd);
+			handler.removeMessages(MSG_DELAY_HIDEN);
 			mVolumeCtrl.show();
 		}else {
-			handler.removeMessages(fmd);
+			handler.removeMessages(MSG_DELAY_HIDEN);
 			timingForHidenPanel();
 		}
 	}
@@ -2621,7 +2613,7 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		if (mProgressCtrl.isVisible() || mVolumeCtrl.isVisible()) {
-			handler.removeMessages(fmd);
+			handler.removeMessages(MSG_DELAY_HIDEN);
 		}
 		isTracking = true;
 	}
@@ -2903,7 +2895,7 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 		@Override
 		public void onStartTrackingTouch(MySeekBar seekBar) {
 			if (mProgressCtrl.isVisible() || mVolumeCtrl.isVisible()) {
-				handler.removeMessages(fmd);
+				handler.removeMessages(MSG_DELAY_HIDEN);
 			}
 		}
 		
