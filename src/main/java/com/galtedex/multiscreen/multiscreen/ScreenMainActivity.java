@@ -256,21 +256,21 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 	public void onHandshakeStateChanged(Message msg) {
 		IDFLog.d(TAG, "===> onHandshakeStateChanged : " + msg.what);
 		switch (msg.what) {
-		case -1:
+		case HandshakeManager.HANDSHAKE_FAILED:
 			// failed to negotiate with remote device.
 			IDFToast.makeTextShort(mContext, R.string.mmk_remote_not_work);
 			hideStartMMKView(false);
 			break;
-		case 2:
+		case HandshakeManager.HANDSHAKE_SUCCESS:
 			// succeed to negotiate, starting reflection.
 			startReflection((String) msg.obj);
 			break;
-		case 3:
+		case HandshakeManager.NO_RESPONSE:
 			// device no response.
 			IDFToast.makeTextShort(mContext, R.string.mmk_remote_no_reponse);
 			hideStartMMKView(false);
 			break;
-		case 12:
+		case HandshakeManager.REFLECTION_FAILED:
 			IDFToast.makeTextShort(mContext, R.string.mmk_remote_reflection_failed);
 			hideStartMMKView(false);
 			break;

@@ -234,16 +234,16 @@ public class TouchPadActivity extends BaseActivity implements
 		IDFLog.d(TAG, "===> onHandshakeStateChanged : " + msg.what);
 
 		switch (msg.what) {
-		case 2:
+		case HandshakeManager.HANDSHAKE_SUCCESS:
 			startReflection((String) msg.obj);
 			break;
-		case 3:
+		case HandshakeManager.NO_RESPONSE:
 			IDFToast.makeTextShort(this, R.string.mmk_remote_no_reponse);
 			break;
-		case -1:
+		case HandshakeManager.HANDSHAKE_FAILED:
 			IDFToast.makeTextShort(this, R.string.mmk_remote_not_work);
 			break;
-		case 12:
+		case HandshakeManager.REFLECTION_FAILED:
 			IDFToast.makeTextShort(this, R.string.mmk_remote_reflection_failed);
 			break;
 
