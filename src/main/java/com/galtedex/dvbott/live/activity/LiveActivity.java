@@ -491,7 +491,7 @@ public class LiveActivity extends AbsBaseVideoPlayer implements IPlayer, LiveEPG
 					// Consumed by the call above.
 					this.timeCode = 0;
 				} else {
-					handler.sendEmptyMessage(114);
+					handler.sendEmptyMessage(MSG_GET_PLAY_URL_SUCCESS);
 				}
 			}
 		}

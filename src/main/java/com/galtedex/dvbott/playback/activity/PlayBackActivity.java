@@ -347,9 +347,9 @@ public class PlayBackActivity extends AbsBaseVideoPlayer implements IPlayer,Live
 				}
 				else
 				{
-					// Every other device or play type goes through handler message 114, with
-					// timeCode left set.
-					handler.sendEmptyMessage(114);
+					// Every other device or play type goes through handler message
+					// MSG_GET_PLAY_URL_SUCCESS, with timeCode left set.
+					handler.sendEmptyMessage(MSG_GET_PLAY_URL_SUCCESS);
 				}
 			}
 		}

@@ -617,9 +617,9 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 				}
 
 				if (type == AssetType.RESOURCE) {
-					handler.sendEmptyMessage(112);
+					handler.sendEmptyMessage(MSG_HIDE_PRE_NEXT);
 				} else if (type == AssetType.PACKAGE) {
-					handler.sendEmptyMessage(111);
+					handler.sendEmptyMessage(MSG_SHOW_PRE_NEXT);
 					// Remembered so startPlay and addBookMark skip the package code itself.
 					this.packageCode = resourceCode;
 				}
@@ -783,7 +783,7 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 			} else {
 				// The reported position is scaled by 1000, e.g. 90 becomes 90000.
 				this.timeCode = resourceInfo.getTimeCode() * 1000;
-				handler.sendEmptyMessage(114);
+				handler.sendEmptyMessage(MSG_GET_PLAY_URL_SUCCESS);
 			}		
 		}
 		super.onActivityResult(requestCode, resultCode, data);
