@@ -84,8 +84,8 @@ public class SplashActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Only message 14 is handled, and its obj must be a LoginJson.
-			case 14:
+			// Only USER_LOGIN_COMPLETE is handled, and its obj must be a LoginJson.
+			case IDFManager.USER_LOGIN_COMPLETE:
 				LoginJson result = (LoginJson) msg.obj;
 				// The Session is filled only when ret is 0; any other result is ignored without a
 				// message.

@@ -263,7 +263,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             case LOADIMAGE_DEFAULT:
                 userImage.setImageResource(R.drawable.user_image_selector);
                 break;
-            case 7: // 用户信息
+            case IDFManager.GET_USER_INFO_COMPLETE: // 用户信息
                 userinfo = (UserInfo) msg.obj;
                 if (!IDFTextUtil.isNull(userinfo.getNickName())) {
                     userNameText.setText(userinfo.getNickName());
@@ -318,7 +318,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     userImage.setImageResource(R.drawable.user_image_selector);
                 }
                 break;
-            case 13: // 收藏列表
+            case IDFManager.GET_ALL_FAVOURITE_COMPLETE: // 收藏列表
                 @SuppressWarnings("unchecked")
                 Map<String, AssetListInfo> userFavouriteMap = (Map<String, AssetListInfo>) msg.obj;
                 // A null or empty map both show 0.
@@ -333,7 +333,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     
                 }
                 break;
-            case 21: // 历史记录
+            case IDFManager.GET_HISTORY_COMPLETE: // 历史记录
                 @SuppressWarnings("unchecked")
                 List<History> historys = (List<History>)msg.obj;
                 initUserHistorys(historys);

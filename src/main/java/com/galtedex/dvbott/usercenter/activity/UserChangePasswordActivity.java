@@ -36,19 +36,20 @@ public class UserChangePasswordActivity extends BaseActivity implements
 	private EditText confirmPasswordEditText;
 	private TextView titleView;
 	/**
-	 * Only what values 25 and 125 are acted on. 25 shows a success toast and closes the screen.
-	 * 125 only hides the loading view, so the screen stays open with the fields already cleared.
+	 * Only PASSWORD_MODIFY_SUCCESS and PASSWORD_MODIFY_FAIL are acted on. PASSWORD_MODIFY_SUCCESS
+	 * shows a success toast and closes the screen. PASSWORD_MODIFY_FAIL only hides the loading
+	 * view, so the screen stays open with the fields already cleared.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 25:
+			case IDFManager.PASSWORD_MODIFY_SUCCESS:
 				hideLoading();
 				IDFToast.makeTextShort(UserChangePasswordActivity.this,
 						R.string.password_modify_success);
 				onBackPressed();
 				break;
-			case 125:
+			case IDFManager.PASSWORD_MODIFY_FAIL:
 				hideLoading();
 				break;
 

@@ -429,7 +429,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
             switch (msg.what)
             {
                 // History response: msg.obj is a List<History>.
-                case 21:// 历史记录查询
+                case IDFManager.GET_HISTORY_COMPLETE:// 历史记录查询
                 	historys = (List<History>) msg.obj;
 					if (historys == null || historys.size() == 0)
 					{
@@ -446,7 +446,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
 
                 // Favourites response: msg.obj maps resource code to asset. The grid follows the
                 // map's iteration order.
-                case 13:// 收藏查询
+                case IDFManager.GET_ALL_FAVOURITE_COMPLETE:// 收藏查询
                     Map<String, AssetListInfo> userFavouriteMap = (Map<String, AssetListInfo>) msg.obj;
                     if (userFavouriteMap == null || userFavouriteMap.size() == 0)
                     {
@@ -474,7 +474,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
 
                 // Favourite deletion succeeded. After select-all, selectedCollections holds every
                 // collection, so the same loop serves both cases.
-                case 17:
+                case IDFManager.DELETE_FAVOURITE_COMPLETE:
 
                  // 获取总的收藏夹 
                  Map<String, AssetListInfo> favouriteMap = MyApplication.getInstance().getUserFavourite();
@@ -500,14 +500,14 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
                     break;
                     
                 // Favourite deletion failed. Edit mode is left and the local lists are kept.
-                case 171:
+                case IDFManager.DELETE_FAVOURITE_FAILED:
                     cancelEdit();
                     IDFToast.makeTextShort(mActivity, R.string.del_fav_fail);
                     break;
 
                 // History deletion succeeded. The deleted items leave historys, then the day
                 // groups are rebuilt from what remains.
-                case 24:
+                case IDFManager.DELETE_HISTORY_COMPLETE:
                 	
                 	 for(History history : selectedHistorys)
                      {
@@ -521,7 +521,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
                     break;
                     
                 // History deletion failed. Edit mode is left and historys is kept.
-                case 241:
+                case IDFManager.DELETE_HISTORY_FAILED:
                     cancelEdit();
                     IDFToast.makeTextShort(mActivity, R.string.msg_del_history_fail);
                     break;

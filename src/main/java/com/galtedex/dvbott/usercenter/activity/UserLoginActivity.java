@@ -233,12 +233,12 @@ public class UserLoginActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            case 14:
+            case IDFManager.USER_LOGIN_COMPLETE:
                 // login result
             	LoginJson result = (LoginJson) msg.obj;
             	analysisLoginResult(result,userName,userCode);
                 break;
-            case 15:
+            case IDFManager.USER_LOGIN_ERROR:
                 // login failed
                 progressBar.setVisibility(View.INVISIBLE);
                 IDFToast.makeTextShort(mActivity, R.string.login_failed);

@@ -339,7 +339,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			
-			case 7:
+			case IDFManager.GET_USER_INFO_COMPLETE:
 				userinfo = (UserInfo) msg.obj;
 				if(userinfo != null){
 					showUserInfo();

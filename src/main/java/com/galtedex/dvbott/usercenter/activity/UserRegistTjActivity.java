@@ -242,7 +242,7 @@ public class UserRegistTjActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 14:// 登陆流处理
+			case IDFManager.USER_LOGIN_COMPLETE:// 登陆流处理
 				hideLoading();
 				LoginJson result = (LoginJson) msg.obj;
 				if (result.getRet() == 0) {
@@ -276,7 +276,7 @@ public class UserRegistTjActivity extends BaseActivity implements
 					startActivity(intentToMain);
 				}
 				break;
-			case 15:
+			case IDFManager.USER_LOGIN_ERROR:
 				hideLoading();
 				IDFToast.makeTextLong(getApplicationContext(), "登录失败");
 				break;
