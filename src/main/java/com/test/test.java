@@ -6,6 +6,7 @@ import com.galtedex.util.IDFDirUtil;
 import com.galtedex.util.IDFGZipUtil;
 import com.galtedex.util.IDFTextUtil;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 import com.galtedex.util.data.DateStyle;
 
 import java.awt.List;
@@ -45,20 +46,20 @@ public class test {
 		System.out.println(list.get(i));
 		// This banner is printed before performLog calls ILog.configure, so it goes out under
 		// whatever ILog setup exists before that.
-		ILog.print(3, "=========ILog.java================");
+		ILog.print(Log.DEBUG, "=========ILog.java================");
 		performLog();
-		ILog.print(3, "=========IDFConvertUtil.java======");
+		ILog.print(Log.DEBUG, "=========IDFConvertUtil.java======");
 		exeConvertUtil();
-		ILog.print(3, "=========IDFDirUtil.java==========");
+		ILog.print(Log.DEBUG, "=========IDFDirUtil.java==========");
 		exeDirUtil();
 
-		ILog.print(3, "=========IDFGZipUtil.java=========");
+		ILog.print(Log.DEBUG, "=========IDFGZipUtil.java=========");
 		exeGZipUtil();
 		
-		ILog.print(3, "=========IDFTextUtil.java=========");
+		ILog.print(Log.DEBUG, "=========IDFTextUtil.java=========");
 		exeTextUtil();
 		
-		ILog.print(3, "=========IDFDateUtil.java=========");
+		ILog.print(Log.DEBUG, "=========IDFDateUtil.java=========");
 		exeDateUtil();
 		
 
@@ -193,15 +194,15 @@ public class test {
 	private static void performLog() {
 
 		String logLocation = "C:\\Log";
-		ILog.configure(2, logLocation, 30);
+		ILog.configure(Log.VERBOSE, logLocation, 30);
 
 		try {
 			// Integer division by zero throws ArithmeticException at run time, which drives the
 			// catch block below.
 			int a = 1 / 0;
 		} catch (Exception e) {
-			ILog.print(6, e);// log the stacktrace  
-			ILog.print(6, e.getMessage());// log the message            
+			ILog.print(Log.ERROR, e);// log the stacktrace  
+			ILog.print(Log.ERROR, e.getMessage());// log the message            
 		}
 
 	}

@@ -28,7 +28,7 @@ public class IDFGZipUtil {
 			gzip.close();
 			return out.toString(BYTE_CHARSET);
 		} catch (IOException e) {
-			ILog.print(6, e);
+			ILog.print(Log.ERROR, e);
 			return null;
 		}
 	}
@@ -43,7 +43,7 @@ public class IDFGZipUtil {
 		try {
 			return uncompress(str.getBytes(BYTE_CHARSET));
 		} catch (IOException e) {
-			ILog.print(6, e);
+			ILog.print(Log.ERROR, e);
 			return null;
 		}
 	}

@@ -138,7 +138,7 @@ public class Client implements RemoteAction
 				} catch (Exception e)
 				{
 
-					ILog.print(6, e.getMessage());
+					ILog.print(Log.ERROR, e.getMessage());
 				}
 			}
 		}.start();

@@ -18,6 +18,7 @@ import com.galtedex.protocol.enums.TerminalType;
 import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.util.IDFTextUtil;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class MESDeviceAdapter extends DeviceAdapter {
 	 */
 	private MESDeviceAdapter() {
 		mHandler = new MESRequestHander(this);
-		ILog.print(2, ILog.getTAG(), "mHandler:" + mHandler);
+		ILog.print(Log.VERBOSE, ILog.getTAG(), "mHandler:" + mHandler);
 	}
 
 	public void setLocalDevice(IDFDevice local) {
@@ -142,7 +143,7 @@ public class MESDeviceAdapter extends DeviceAdapter {
 
 	public void handle(IDFDevice remote, Object req) {
 		if (req == null) {
-			ILog.print(4, ILog.getTAG(),
+			ILog.print(Log.INFO, ILog.getTAG(),
 					"handle data not process because req is NULL.");
 			return;
 		}
@@ -171,7 +172,7 @@ public class MESDeviceAdapter extends DeviceAdapter {
 						request.getCmd());
 			}
 		} else {
-			ILog.print(2, ILog.getTAG(),
+			ILog.print(Log.VERBOSE, ILog.getTAG(),
 					"handle data failed: req is UNKNOWN type.");
 		}
 	}

@@ -13,6 +13,7 @@ import com.galtedex.protocol.util.IDFConfig;
 import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.protocol.util.VersionInfo;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -48,9 +49,9 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 	 */
 	private UDPDeviceAdapter() {
 		mHandler = new UDPRequestHandler(this);
-		ILog.print(2, ILog.getTAG(), "mHandler:" + mHandler);
+		ILog.print(Log.VERBOSE, ILog.getTAG(), "mHandler:" + mHandler);
 		mRequestHandlerThread = new Thread(mHandler);
-		ILog.print(2, ILog.getTAG(), "mRequestHandlerThread:" + mRequestHandlerThread);
+		ILog.print(Log.VERBOSE, ILog.getTAG(), "mRequestHandlerThread:" + mRequestHandlerThread);
 	}
 
 	public void setLocalDevice(IDFDevice local) {
@@ -116,7 +117,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 
 	protected void handle(IDFDevice remote, Object req) {
 		if (req == null || remote == null) {
-			ILog.print(4, ILog.getTAG(), "handle data not process because remote is NULL or req is NULL.");
+			ILog.print(Log.INFO, ILog.getTAG(), "handle data not process because remote is NULL or req is NULL.");
 			return;
 		}
 
@@ -131,7 +132,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 				mClientRequestListener.onSendData(curremt, request.coding(), request.getCmd());
 			}
 		} else {
-			ILog.print(2, ILog.getTAG(), "handle data failed: req is UNKNOWN type.");
+			ILog.print(Log.VERBOSE, ILog.getTAG(), "handle data failed: req is UNKNOWN type.");
 		}
 	}
 
@@ -153,7 +154,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 				mSocket.setReuseAddress(true); // reuse socket for same ip and
 												// port
 			} catch (IOException e) {
-				ILog.print(6, ILog.getTAG(), e.getMessage());
+				ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 				mSocket = null;
 				return result;
 			}
@@ -186,7 +187,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 		paramMap.put("DeviceName", config.getDeviceName());
 
 		IDFProtocolData req = new IDFProtocolData(Cmd.CONNECT, CmdType.REQUEST, System.currentTimeMillis(), paramMap);
-		ILog.print(4, req.coding());
+		ILog.print(Log.INFO, req.coding());
 		byte[] msg = req.coding().getBytes();
 		if (msg == null) {
 			return result;
@@ -198,10 +199,10 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 					DeviceListManager.mConfig.getUdpBroadCastPort());
 			mSocket.send(data);
 		} catch (UnknownHostException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 			return result;
 		} catch (IOException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 			return result;
 		}
 
@@ -221,7 +222,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 			// near 5 s.
 			mSocket.setSoTimeout(timeout);
 		} catch (SocketException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 		}
 
 		// Datagrams longer than 500 bytes are truncated, and only getLength bytes are decoded.
@@ -251,12 +252,12 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 					return;
 				}
 			} catch (Exception e) {
-				ILog.print(6, ILog.getTAG(),
+				ILog.print(Log.ERROR, ILog.getTAG(),
 						"found device time out end time:" + System.currentTimeMillis() + "/" + e.toString());
 				break;
 			}
 		}
-		ILog.print(2, ILog.getTAG(), "<<<<<<<<<<<<<< Search Device end >>>>>>>>>>>>>>>>>");
+		ILog.print(Log.VERBOSE, ILog.getTAG(), "<<<<<<<<<<<<<< Search Device end >>>>>>>>>>>>>>>>>");
 	}
 
 	public void disconnect(IDFDevice remote) {
@@ -308,7 +309,7 @@ public class UDPDeviceAdapter extends DeviceAdapter {
 				}
 				remote = new IDFDevice(version, deviceName, terminalType, deviceID, host, protocolType);
 				remote.setKeyCodeType(keyCodeType);
-				ILog.print(2, ILog.getTAG(),
+				ILog.print(Log.VERBOSE, ILog.getTAG(),
 						"Found remote device(ip:" + host + ",version:" + version + ",deviceName:" + deviceName
 								+ ",terminalType:" + terminalType + ",deviceID:" + deviceID + ",keyCodeType:"
 								+ keyCodeType + ")");

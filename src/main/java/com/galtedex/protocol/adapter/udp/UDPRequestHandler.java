@@ -7,6 +7,7 @@ import com.galtedex.protocol.enums.ConnectionStatus;
 import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.util.IDFTextUtil;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -44,7 +45,7 @@ public class UDPRequestHandler implements Runnable {
 			InetSocketAddress socketAddress = new InetSocketAddress(DeviceListManager.mConfig.getUdpClientPort());
 			mSocket.bind(socketAddress);
 		} catch (SocketException e) {
-			ILog.print(6, ILog.getTAG(), e);
+			ILog.print(Log.ERROR, ILog.getTAG(), e);
 			mSocket = null;
 			return result;
 		}
@@ -78,7 +79,7 @@ public class UDPRequestHandler implements Runnable {
 		try {
 			remoteAddress = InetAddress.getByName(remote.getHost());
 		} catch (UnknownHostException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 			return result;
 		}
 
@@ -88,7 +89,7 @@ public class UDPRequestHandler implements Runnable {
 
 			if (msg != null && msg.length > 0) {
 				// 发送指令
-				ILog.print(4, ILog.getTAG(),
+				ILog.print(Log.INFO, ILog.getTAG(),
 						remoteAddress + ":" + DeviceListManager.mConfig.getUdpServPort() + " " + request.coding());
 				DatagramPacket pack = new DatagramPacket(msg, msg.length, remoteAddress,
 						DeviceListManager.mConfig.getUdpServPort());
@@ -96,7 +97,7 @@ public class UDPRequestHandler implements Runnable {
 					mSocket.send(pack);
 					result = true;
 				} catch (IOException e1) {
-					ILog.print(6, e1.getMessage());
+					ILog.print(Log.ERROR, e1.getMessage());
 				}
 			}
 		}
@@ -114,7 +115,7 @@ public class UDPRequestHandler implements Runnable {
 	private void handleRequest() {
 		try {
 			if (mSocket == null) {
-				ILog.print(2, ILog.getTAG(), "handleRequest():mSocket == null");
+				ILog.print(Log.VERBOSE, ILog.getTAG(), "handleRequest():mSocket == null");
 				return;
 			}
 
@@ -126,7 +127,7 @@ public class UDPRequestHandler implements Runnable {
 			String host = datagram.getAddress().getHostAddress();
 			String str = new String(datagram.getData(), 0, datagram.getLength());
 			IDFProtocolData req = IDFProtocolData.decoding(str);
-			ILog.print(4, ILog.getTAG(),
+			ILog.print(Log.INFO, ILog.getTAG(),
 					"receive data from " + host + ":" + datagram.getPort() + " " + str);
 
 			if (mAdapter == null) {
@@ -145,12 +146,12 @@ public class UDPRequestHandler implements Runnable {
 				mAdapter.handle(currentDevice, req);
 			}
 		} catch (SocketException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 		} catch (IOException e) {
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 		} catch (Exception e) {
 			// Catching every exception keeps the receive loop running after a bad packet.
-			ILog.print(6, ILog.getTAG(), "timeout:" + e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), "timeout:" + e.getMessage());
 		}
 	}
 

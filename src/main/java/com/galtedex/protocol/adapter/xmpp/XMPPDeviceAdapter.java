@@ -13,6 +13,7 @@ import com.galtedex.protocol.util.IDFConfig;
 import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.util.IDFTextUtil;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class XMPPDeviceAdapter extends DeviceAdapter {
 	
 	private XMPPDeviceAdapter(){
 		mHandler = new XMPPRequestHander(this);
-		ILog.print(2, ILog.getTAG(), "mHandler:" + mHandler);
+		ILog.print(Log.VERBOSE, ILog.getTAG(), "mHandler:" + mHandler);
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class XMPPDeviceAdapter extends DeviceAdapter {
 	
 		if (response == null) {
 			
-			ILog.print(2,ILog.getTAG(),"handle data not process because remote is NULL or req is NULL.");
+			ILog.print(Log.VERBOSE,ILog.getTAG(),"handle data not process because remote is NULL or req is NULL.");
 			return ;
 		} else {
 			String responseStr = response.toString();
@@ -142,7 +143,7 @@ public class XMPPDeviceAdapter extends DeviceAdapter {
 			} catch (Exception e) {
 
 				// Decoding errors and listener errors are only logged.
-				ILog.print(6, ILog.getTAG(), e.getMessage());
+				ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 			}
 		}		
 	}

@@ -8,6 +8,7 @@ import com.galtedex.protocol.enums.ProtocolType;
 import com.galtedex.protocol.util.IDFError;
 import com.galtedex.protocol.util.IDFProtocolData;
 import com.galtedex.util.ILog;
+import com.galtedex.util.Log;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
@@ -68,7 +69,7 @@ public class XMPPRequestHander
 		
 		
 		try {
-			ILog.print(3, ILog.getTAG(), "XMPP login....");
+			ILog.print(Log.DEBUG, ILog.getTAG(), "XMPP login....");
 			if (! DeviceListManager.mConfig.getXmppEnabled()) {
 			
 				return;
@@ -99,17 +100,17 @@ public class XMPPRequestHander
 								XMPPDeviceAdapter.mRemoteDevice.setConnectionStatus(ConnectionStatus.DISCONNECTED);
 								createChat(XMPPDeviceAdapter.mRemoteDevice);
 							}
-							ILog.print(3, ILog.getTAG(), "XMPP login success!!");
+							ILog.print(Log.DEBUG, ILog.getTAG(), "XMPP login success!!");
 						} else {
 							
-							ILog.print(2, ILog.getTAG(),"XMPP login failed!!" + username);
+							ILog.print(Log.VERBOSE, ILog.getTAG(),"XMPP login failed!!" + username);
 						}					
 					} catch (XMPPException e1) {
 						
-						ILog.print(6, ILog.getTAG(),"XMPP login failed!!");
+						ILog.print(Log.ERROR, ILog.getTAG(),"XMPP login failed!!");
 					} catch (Exception e) {
 						
-						ILog.print(6, ILog.getTAG(), e.getMessage());
+						ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 					}
 					// Both outcomes go through onConnectError: code 100 for failure and 99 for
 					// success.
@@ -133,7 +134,7 @@ public class XMPPRequestHander
 			}.start();
 		} catch(Exception e) {
 			
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 		}
 	}
 
@@ -183,7 +184,7 @@ public class XMPPRequestHander
 	protected void handleMessage(Message msg) {
 
 		String body = msg.getBody();
-		ILog.print(3, ILog.getTAG(), "[handleMessage] msg body: " + body);
+		ILog.print(Log.DEBUG, ILog.getTAG(), "[handleMessage] msg body: " + body);
 		try 
 		{
 			// Every incoming message is attributed to the static mRemoteDevice, whoever the chat
@@ -192,7 +193,7 @@ public class XMPPRequestHander
 		} catch (Exception e)
 		{
 
-			ILog.print(6, ILog.getTAG(), e);
+			ILog.print(Log.ERROR, ILog.getTAG(), e);
 		}
 	}
 
@@ -220,17 +221,17 @@ public class XMPPRequestHander
 					if (mChat != null)
 					{
 
-						ILog.print(4,ILog.getTAG(), DeviceListManager.mConfig.getXmppDeviceAddress()+ "\n" + req.coding());
+						ILog.print(Log.INFO,ILog.getTAG(), DeviceListManager.mConfig.getXmppDeviceAddress()+ "\n" + req.coding());
 
 						mChat.sendMessage(req.coding());
 					}
 				}catch (XMPPException e) {
 					
-					ILog.print(6, ILog.getTAG(), e);
+					ILog.print(Log.ERROR, ILog.getTAG(), e);
 				} catch (Exception e)
 				{
 
-					ILog.print(6, ILog.getTAG(), e);
+					ILog.print(Log.ERROR, ILog.getTAG(), e);
 				}
 			}
 		}.start();
@@ -244,7 +245,7 @@ public class XMPPRequestHander
 			mChat = mChatManager.createChat(DeviceListManager.mConfig.getXmppDeviceAddress(), null);
 		} catch (Exception e) {
 			
-			ILog.print(6, ILog.getTAG(), e.getMessage());
+			ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 		}
 	}
 }
