@@ -35,17 +35,17 @@ public class MessageDispatcher implements IMessageDispatcher {
 		if ((mes instanceof LoginMessage)) {
 			LoginMessage loginMessage = (LoginMessage) mes;
 			LoginInfo loginInfo = loginMessage.getInfo();
-			if (!loginInfo.getResult().equals("1")) {
-				if (loginInfo.getResult().equals("3")) {
+			if (!loginInfo.getResult().equals(LoginInfo.SUCCESS)) {
+				if (loginInfo.getResult().equals(LoginInfo.UNREGISTER)) {
 					// 注册
 					UserManager.getInstance().register();
-				} else if (loginInfo.getResult().equals("4")) {
+				} else if (loginInfo.getResult().equals(LoginInfo.UNMATCH)) {
 					// 用户密码不匹配
 					ILog.e("login:", "用户密码不匹配" + mes.toString());
-				} else if (loginInfo.getResult().equals("0")) {
+				} else if (loginInfo.getResult().equals(LoginInfo.FAILURE)) {
 					// 用户登录失败
 					ILog.e("login:", "用户登录失败" + mes.toString());
-				} else if (loginInfo.getResult().equals("6")) {
+				} else if (loginInfo.getResult().equals(LoginInfo.LOGIN)) {
 					// 用户已登录
 					ILog.e("login:", "用户已登录");
 					UserManager.getInstance().logout();
