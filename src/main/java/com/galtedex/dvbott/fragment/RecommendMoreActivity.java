@@ -50,8 +50,9 @@ public class RecommendMoreActivity extends Activity{
 	private Dialog pBar;
 	private ScrollLoader loader;
 	/**
-	 * True from the moment a page request is sent until message 11 or 12 arrives. Scroll-triggered
-	 * loads are ignored while it is set, so only one page request runs at a time.
+	 * True from the moment a page request is sent until GET_VOD_ASSETERLIST_COMPLETE or
+	 * CLOSE_PROGRAMDIALOG arrives. Scroll-triggered loads are ignored while it is set, so only one
+	 * page request runs at a time.
 	 */
 	private Boolean isloading = false;
 	@Override
@@ -152,9 +153,9 @@ public class RecommendMoreActivity extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Message 11 carries an AssetListJson. A page-1 reply clears the adapter first, so a
-			// reload shows fresh rows and no duplicates.
-			case 11:
+			// GET_VOD_ASSETERLIST_COMPLETE carries an AssetListJson. A page-1 reply clears the
+			// adapter first, so a reload shows fresh rows and no duplicates.
+			case IDFManager.GET_VOD_ASSETERLIST_COMPLETE:
 				AssetListJson result = (AssetListJson)msg.obj;
 				if (result!=null) {
 					if (catalogType==1) {
@@ -199,13 +200,13 @@ public class RecommendMoreActivity extends Activity{
 					}
 				}
 			
-				// Cleared on every message 11, including one with a null result, so scrolling can
-				// request again.
+				// Cleared on every GET_VOD_ASSETERLIST_COMPLETE, including one with a null result,
+				// so scrolling can request again.
 				isloading = false;//加载完成
 				break;
 				
-			// Message 12 only ends the loading state. Rows already shown are kept.
-			case 12:
+			// CLOSE_PROGRAMDIALOG only ends the loading state. Rows already shown are kept.
+			case IDFManager.CLOSE_PROGRAMDIALOG:
 				if (pBar != null && pBar.isShowing()) {
 					pBar.dismiss();
 					

@@ -122,9 +122,10 @@ public class RecommendPageActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			// 1 carries the top recommendation list, 8 the catalog list, and 2 one catalog's
-			// resources, with the catalog index in arg1.
-			case 1:
+			// GET_TOP_RECOMMEND_COMPLETE carries the top recommendation list,
+			// GET_VOD_CATALOG_COMPLETE the catalog list, and GET_SPECIFIC_CATALOG_RESOURCES_COMPLETE
+			// one catalog's resources, with the catalog index in arg1.
+			case IDFManager.GET_TOP_RECOMMEND_COMPLETE:
 				RecommendResourceJson data = (RecommendResourceJson) msg.obj;
 				// The old list is emptied before the reference is replaced by the new list from
 				// the response.
@@ -136,7 +137,7 @@ public class RecommendPageActivity extends BaseActivity implements
 				topViewAboveRecommend.removeAllViews();
 				initTopViewPager();
 				break;
-			case 8:
+			case IDFManager.GET_VOD_CATALOG_COMPLETE:
 				if(recommendCatalogList != null){
 					recommendCatalogList.removeAll(recommendCatalogList);
 				}
@@ -147,7 +148,7 @@ public class RecommendPageActivity extends BaseActivity implements
 					initDifferentCatalogs();
 				}
 				break;
-			case 2:			
+			case IDFManager.GET_SPECIFIC_CATALOG_RESOURCES_COMPLETE:			
 				AssetListJson result = (AssetListJson) msg.obj;
 				// arg1 is the position passed to getSpecificCatalogResources in
 				// initDifferentCatalogs. It selects which placeholder pair the result replaces.

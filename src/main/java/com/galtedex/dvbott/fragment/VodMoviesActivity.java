@@ -164,9 +164,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 				break;
 			case HIDE_FIRSTMENU:
 				break;
-			case 8:
-				// Message 8 carries the CatalogJson. With a null or empty catalog list the
-				// progress bar is left visible.
+			case IDFManager.GET_VOD_CATALOG_COMPLETE:
+				// GET_VOD_CATALOG_COMPLETE carries the CatalogJson. With a null or empty catalog
+				// list the progress bar is left visible.
 				allCatalogs = ((CatalogJson) msg.obj).getCatalog();
 				if (!IDFTextUtil.isNull(allCatalogs)) {
 					loadFirstCatalog();
@@ -175,14 +175,14 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 					}
 				}
 				break;
-			case 9:
+			case IDFManager.GET_VOD_CATALOG_FAILED:
 				if (mProgressDialog.getVisibility() == View.VISIBLE) {
 					mProgressDialog.setVisibility(View.INVISIBLE);
 				}
 				break;
-			case 10:
-				// Message 10 carries one filter row's Pram list; arg1 is that row's position in
-				// params.
+			case IDFManager.GET_VOD_FLITERPRAM_COMPLETE:
+				// GET_VOD_FLITERPRAM_COMPLETE carries one filter row's Pram list; arg1 is that
+				// row's position in params.
 				List<Pram> result = (List<Pram>) msg.obj;
 				int index = msg.arg1;
 				initKindsOriginalYears(result, index);
@@ -217,7 +217,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Each row is requested separately with its params index, and the reply comes back on mHandler
-	 * as message 10.
+	 * as GET_VOD_FLITERPRAM_COMPLETE.
 	 */
 	private void getKindOriginalYears() {
 		int len = params.length;

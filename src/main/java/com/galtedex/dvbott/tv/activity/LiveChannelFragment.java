@@ -128,7 +128,8 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * Asks for the current and next program of every given channel in one request. Resource codes
 	 * are joined by commas, e.g. "101", "102", "103" gives "101,102,103". Nothing is sent when the
-	 * list is empty or its first element is null. The reply reaches mHandler as case 6.
+	 * list is empty or its first element is null. The reply reaches mHandler as
+	 * GET_CURRENT_PROGRAMS_COMPLETE.
 	 */
 	private void updateChannelEPG(final List<ChannelInfo> channels2) {
 		final StringBuffer sBuffer = new StringBuffer();
@@ -303,8 +304,8 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 		channelStationsListview.setAdapter(adapter);
 		channelStationsListview.setOnItemClickListener(this);
 		// Scroll paging is skipped while isloading is true. isloading is set in
-		// getChannelResources and cleared only by case 6 or case 12, so a channel-list reply alone
-		// does not release it.
+		// getChannelResources and cleared only by GET_CURRENT_PROGRAMS_COMPLETE or
+		// CLOSE_PROGRAMDIALOG, so a channel-list reply alone does not release it.
 		loader=new ScrollLoader(mActivity,channelStationsListview, new ScrollLoader.CallBack() {
 			@Override
 			public void loadData(final int pageNo) {
@@ -317,8 +318,8 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 			}
 		});
 		// The "myFavourite" key shows favourites from the application-wide cache instead of paging
-		// the server list. When the cache yields nothing, the server is queried, and case 27
-		// rebuilds the list.
+		// the server list. When the cache yields nothing, the server is queried, and
+		// QUERY_LIVE_FAVORITE_SUCCESS rebuilds the list.
 		if(pram.getPramKey().equalsIgnoreCase("myFavourite")){
 			getMyFavouriteChannels();
 			if(IDFTextUtil.isNull(myFavouriteChannels)){
@@ -342,7 +343,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 	}
 	/**
 	 * Requests one page of CHANNEL_PAGE_SIZE (10) channels. The channel type is the pram key from
-	 * the fragment arguments. The reply arrives as case 5.
+	 * the fragment arguments. The reply arrives as GET_NORMAL_CHANNEL_COMPLETE.
 	 */
 	public void getChannelResources(final int pageNo){
 		isloading=true;
@@ -366,13 +367,13 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5:// 频道
+			case IDFManager.GET_NORMAL_CHANNEL_COMPLETE:// 频道
 				analysisChannel((ChannelInfosJson)msg.obj);
 				if(mProgressDialog.getVisibility()==View.VISIBLE){
 					mProgressDialog.setVisibility(View.INVISIBLE);	
 				}
 				break;
-			case 6:// 查询当前节目
+			case IDFManager.GET_CURRENT_PROGRAMS_COMPLETE:// 查询当前节目
 				final BaseJsonBean result=(BaseJsonBean)msg.obj;
 				analysisLiveProgramDetial(result);
 				if(mProgressDialog.getVisibility()==View.VISIBLE){
@@ -380,7 +381,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				}
 				isloading=false;
 				break;
-			case 12:
+			case IDFManager.CLOSE_PROGRAMDIALOG:
 				if(mProgressDialog.getVisibility()==View.VISIBLE){
 					mProgressDialog.setVisibility(View.INVISIBLE);
 				}
@@ -389,7 +390,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 
 			// Replaces the cached favourites with the server list, then rebuilds the shown list
 			// from that cache.
-			case 27:
+			case IDFManager.QUERY_LIVE_FAVORITE_SUCCESS:
 				final LiveFavoriteInfoJson liveFavoriteResult=(LiveFavoriteInfoJson)msg.obj;
 				analysisLiveLiveFavoriteInfo(liveFavoriteResult.getLiveFavoriteInfoList());
 				getMyFavouriteChannels();
@@ -400,7 +401,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 			// Adds one favourite to the cache, creating the map when none exists yet. The map is
 			// keyed by resource code, so adding the same channel again replaces the earlier entry
 			// in the cache.
-			case 26:
+			case IDFManager.ADD_LIVE_FAVORITE_SUCCESS:
 				final ChannelInfo addChannelInfo=(ChannelInfo)msg.obj;
 				final TreeMap<String,ChannelInfo> channelMap=MyApplication.getInstance().getMyFavouriteChannels();
 				if(channelMap==null){
@@ -416,7 +417,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				break;
 			// Removes the favourite from the cache by resource code. It is removed from the
 			// adapter data by object equality.
-			case 28:
+			case IDFManager.DEL_LIVE_FAVORITE_SUCCESS:
 				final ChannelInfo delChannelInfo=(ChannelInfo)msg.obj;
 				final TreeMap<String,ChannelInfo> favouriteChannelMap=MyApplication.getInstance().getMyFavouriteChannels();
 				favouriteChannelMap.remove(delChannelInfo.getResourceCode());

@@ -742,7 +742,7 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 					break;
 				
 					// 我的频道查询结果
-					case 27:
+					case IDFManager.QUERY_LIVE_FAVORITE_SUCCESS:
 						LiveFavoriteInfoJson result = (LiveFavoriteInfoJson) msg.obj;
 						analysisLiveLiveFavoriteInfo(result.getLiveFavoriteInfoList());
 					break;

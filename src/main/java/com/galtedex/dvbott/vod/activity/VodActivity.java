@@ -72,7 +72,7 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 16: // 收藏成功
+			case IDFManager.ADD_FAVOURITE_COMPLETE: // 收藏成功
 				btn_favourt.setImageResource(R.drawable.player_selecter_favourt_press);
 				MyApplication.isAddFavourited = true;
 				break;
@@ -190,8 +190,9 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 			@Override
 			public void onClick(View v) {
 
-				// The flag is global: set by handler2 on message 16 and cleared in onDestroy. The
-				// app's favourites, keyed by resource code, tell whether it was set for this title.
+				// The flag is global: set by handler2 on ADD_FAVOURITE_COMPLETE and cleared in
+				// onDestroy. The app's favourites, keyed by resource code, tell whether it was set
+				// for this title.
 				Map<String, AssetListInfo> favourites = MyApplication.getInstance().getUserFavourite();
 				if (MyApplication.isAddFavourited && favourites != null
 						&& favourites.containsKey(resourceCode)) {

@@ -345,7 +345,7 @@ public class VodDetailPageActivity extends Fragment implements AbsBaseVideoPlaye
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// favourite added
-			case 16:
+			case IDFManager.ADD_FAVOURITE_COMPLETE:
 				// Only the button images change here. userFavouriteMap is not updated, so the
 				// containsKey check in onClick still misses this resource.
 				mFavoritebut.setBackgroundResource(R.drawable.favorite_but_focus_bg);
@@ -354,7 +354,7 @@ public class VodDetailPageActivity extends Fragment implements AbsBaseVideoPlaye
 				}
 				break;
 			// user's favourites loaded
-			case 13:
+			case IDFManager.GET_ALL_FAVOURITE_COMPLETE:
 				// The cast assumes msg.obj is a Map keyed by resource code. The loaded map
 				// replaces the local reference.
 				userFavouriteMap = (Map<String, AssetListInfo>) msg.obj;
@@ -368,7 +368,8 @@ public class VodDetailPageActivity extends Fragment implements AbsBaseVideoPlaye
 
 	/**
 	 * The app-wide cache is used first. A null or empty cache triggers a fetch that answers with
-	 * message 13. When logged out, nothing happens and the button keeps its layout default.
+	 * GET_ALL_FAVOURITE_COMPLETE. When logged out, nothing happens and the button keeps its layout
+	 * default.
 	 */
 	public void checkAllFavourite() {
 		if (Session.getInstance().isLogined()) {
