@@ -169,7 +169,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 					}
 					break;
 				case MSG_GET_TV_STATE:// 开始定时同步TV状态
-					client.syncStatusWithRepeats(true, TIME_OUT, 30000);
+					client.syncStatusWithRepeats(true, TIME_SYN_INTERAL, TIME_OUT);
 					refreshProgress();
 					break;
 				case MSG_CONTROL_VOLUME:
@@ -499,9 +499,9 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 					Status status = Status.decoding(statjson.toString());
 					if(status!=null){
 
-						// Only return codes 100 and 99 count as success. Any other code shows a
-						// toast. For PLAY and STATUS, it also returns playback to the phone.
-						if (status.getReturnCode() == 100|| status.getReturnCode() == 99) {
+						// Only return codes STATUS_OK and STATUS_PROCESSING count as success. Any other code
+						// shows a toast. For PLAY and STATUS, it also returns playback to the phone.
+						if (status.getReturnCode() == Status.STATUS_OK|| status.getReturnCode() == Status.STATUS_PROCESSING) {
 							JSONObject resjson=null;
 							int volume = 0;
 							try {
@@ -731,7 +731,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 		IDFLog.e(TAG, "连接断开host:");
 		
 		if (isPlayOnTV) {
-			if (error.getReturnCode() == 101) {
+			if (error.getReturnCode() == IDFError.CONNECT_ERROR) {
 				if(remote!=null){
 					IDFLog.d(TAG, "连接断开host:" + remote.getHost() + " deviceID:" + remote.getDeviceID());
 				}else{
