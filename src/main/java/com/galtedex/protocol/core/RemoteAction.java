@@ -15,7 +15,7 @@ public interface RemoteAction {
 	/**
 	 * sync status repeatedly
 	 */
-	public void syncStatusWithRepeats(boolean noReceive, int time, int interval);
+	public void syncStatusWithRepeats(boolean repeats, int interval, int timeOut);
 
 	/**
 	 * stop poll
