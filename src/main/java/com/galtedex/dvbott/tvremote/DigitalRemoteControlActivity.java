@@ -58,8 +58,8 @@ public class DigitalRemoteControlActivity extends BaseActivity implements
     protected KeyValue mKeyValue;
     protected Map<String, Integer> mKeyValueMap = new HashMap<String, Integer>();
     /**
-     * The value 2 selects the decimal parse in case 10 until CHECK_DEVICE_STATE reads the device's
-     * actual type.
+     * The value 2 selects the decimal parse in case GET_VOD_FLITERPRAM_COMPLETE until
+     * CHECK_DEVICE_STATE reads the device's actual type.
      */
     protected int mKeyCodeType = 2;
 
@@ -159,7 +159,7 @@ public class DigitalRemoteControlActivity extends BaseActivity implements
                 // This case receives the result of the table request made in getParm, and msg.obj
                 // must be a List of Pram. A null or empty list leaves the map unchanged and only
                 // logs an error.
-                case 10:
+                case IDFManager.GET_VOD_FLITERPRAM_COMPLETE:
                     datasHint = (List<Pram>) msg.obj;
                     if (datasHint != null && datasHint.size() > 0) {
                         for (Pram info : datasHint) {

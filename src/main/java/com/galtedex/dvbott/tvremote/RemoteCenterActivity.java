@@ -222,9 +222,9 @@ public class RemoteCenterActivity extends FragmentActivity implements View.OnCli
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Message 10 carries the Pram list asked for in getParm. Each entry adds or replaces
-			// one key: pramValue is the key name, pramKey the code text.
-			case 10:
+			// GET_VOD_FLITERPRAM_COMPLETE carries the Pram list asked for in getParm. Each entry
+			// adds or replaces one key: pramValue is the key name, pramKey the code text.
+			case IDFManager.GET_VOD_FLITERPRAM_COMPLETE:
 				List<Pram> datasHint = (List<Pram>) msg.obj;
 				if (datasHint != null && datasHint.size() > 0) {
 					for (Pram info : datasHint) {
@@ -282,8 +282,8 @@ public class RemoteCenterActivity extends FragmentActivity implements View.OnCli
 						mKeyValue = new KeyValue(KeyValue.Linux_KEY);
 						type = "linux";
 					}
-					// From here on, entries from message 10 are written into the KeyValue map, on
-					// top of its built-in codes.
+					// From here on, entries from GET_VOD_FLITERPRAM_COMPLETE are written into the
+					// KeyValue map, on top of its built-in codes.
 					mKeyValueMap = mKeyValue.mKeyValueMap;
 					getParm(type);
 				} else {
@@ -295,8 +295,8 @@ public class RemoteCenterActivity extends FragmentActivity implements View.OnCli
 	};
 
 	/**
-	 * Stays 2 until CHECK_DEVICE_STATE reads the device's type. Only 1 switches message 10 to hex
-	 * parsing.
+	 * Stays 2 until CHECK_DEVICE_STATE reads the device's type. Only 1 switches
+	 * GET_VOD_FLITERPRAM_COMPLETE to hex parsing.
 	 */
 	private int mKeyCodeType=2;
 	private void getParm( String type) {

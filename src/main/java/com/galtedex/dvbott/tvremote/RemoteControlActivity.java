@@ -315,7 +315,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 				break;
 			// Each Pram maps a key name (getPramValue) to a code (getPramKey). Loaded entries
 			// overwrite defaults that have the same name.
-			case 10:{
+			case IDFManager.GET_VOD_FLITERPRAM_COMPLETE:{
 				// key code list returned by IDFManager.getPram
 				datasHint = (List<Pram>) msg.obj;
 				if(datasHint!=null&&datasHint.size()>0){
@@ -341,7 +341,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
 		
 	};
 	private void getParm(String keyCodeType) {
-		// Results come back to mHandler as message 10.
+		// Results come back to mHandler as GET_VOD_FLITERPRAM_COMPLETE.
 		IDFManager.getPram(keyCodeType, 0, mActivity, mHandler);
 	}
 }
