@@ -112,8 +112,8 @@ public class XMPPRequestHander
 						
 						ILog.print(Log.ERROR, ILog.getTAG(), e.getMessage());
 					}
-					// Both outcomes go through onConnectError: code 100 for failure and 99 for
-					// success.
+					// Both outcomes go through onConnectError: code XMPP_LOGIN_ERROR for failure and
+					// XMPP_LOGIN_SUCCESS for success.
 					if(mClientRequestListener != null) {
 
 						IDFDevice device = new IDFDevice();
@@ -122,11 +122,11 @@ public class XMPPRequestHander
 						device.setProtocolType(ProtocolType.MSI_XMPP);
 						if (!result) {
 							
-							IDFError error =new IDFError(100,"XMPP账号登录失败");
+							IDFError error =new IDFError(IDFError.XMPP_LOGIN_ERROR,"XMPP账号登录失败");
 							mClientRequestListener.onConnectError(device, error); 
 						} else {
 							
-							IDFError error =new IDFError(99,"XMPP账号登录成功");
+							IDFError error =new IDFError(IDFError.XMPP_LOGIN_SUCCESS,"XMPP账号登录成功");
 							mClientRequestListener.onConnectError(device,error); 
 						}
 					}
