@@ -56,16 +56,16 @@ public class IntallAPKRunnable implements Runnable {
 		public void handleMessage(Message msg) {
 			Context context = contextReference.get();
 			if(null == context)return;
-			// 16 and 18 show the generic error, 17 shows the invalid-APK tip, and other codes are
-			// ignored.
+			// DOWNLOAD_FILE_NOT_EXIST and PATCH_APK_FAIL show the generic error,
+			// DOWNLOAD_FILE_CHANGED shows the invalid-APK tip, and other codes are ignored.
 			switch (msg.what) {
-			case 16:
+			case UpgradeInstallStat.DOWNLOAD_FILE_NOT_EXIST:
 				UpdateUtils.getInstance(mcontext).showCheckUpgradeTips(context,R.string.upgrade_error,true);
 				break;
-			case 17:				
+			case UpgradeInstallStat.DOWNLOAD_FILE_CHANGED:				
 				UpdateUtils.getInstance(mcontext).showCheckUpgradeTips(context,R.string.upgrade_apk_invalidate,true );
 				break;
-			case 18:				
+			case UpgradeInstallStat.PATCH_APK_FAIL:				
 				UpdateUtils.getInstance(mcontext).showCheckUpgradeTips(context,R.string.upgrade_error,true);
 				break;
 			default:
