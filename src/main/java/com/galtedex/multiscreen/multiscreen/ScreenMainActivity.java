@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.galtedex.base.BaseActivity;
 import com.galtedex.dvbott.MyApplication;
+import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.devicelist.DeviceManager;
 import com.galtedex.multiscreen.devicelist.log.DeviceLog;
 import com.galtedex.multiscreen.devicelist.mdnsdevice.MdnsDevice;
@@ -218,14 +219,15 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 	 * click mmk.
 	 */
 	private void clickmomokan() {
-		// With no Wi-Fi or no chosen device, this opens the device list with type 1 and request
-		// code 1. onActivityResult calls back here when that list returns result code 1.
+		// With no Wi-Fi or no chosen device, this opens the device list with type and request
+		// code START_DEVICELIST_MOMOKAN. onActivityResult calls back here when that list returns
+		// result code START_DEVICELIST_MOMOKAN.
 		if (!WifiUtil.isWifiConnected(mContext)
 				|| DeviceManager.newInstance().getChoiceDevice() == null) {
 			Intent intent = new Intent();
 			intent.setAction(getString(R.string.activity_devicelist));
-			intent.putExtra("intent_devicelist_type", 1);
-			startActivityForResult(intent, 1);
+			intent.putExtra(DeviceConstants.INTENT_DEVICELIST_TYPE, DeviceConstants.START_DEVICELIST_MOMOKAN);
+			startActivityForResult(intent, DeviceConstants.START_DEVICELIST_MOMOKAN);
 			return;
 		}
 		
@@ -354,11 +356,11 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * retry mmk when the device list returns result code 1.
+	 * retry mmk when the device list returns result code START_DEVICELIST_MOMOKAN.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any request code with result code 1 retries momokan.
-		if (resultCode == 1) {
+		// Any request code with result code START_DEVICELIST_MOMOKAN retries momokan.
+		if (resultCode == DeviceConstants.START_DEVICELIST_MOMOKAN) {
 			clickmomokan();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -373,7 +375,7 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 	public void onEvent(String action){
 		final String functionName = "onEvent";
 		// Only the device-state action refreshes the button; other strings are ignored.
-		if("eventbus_device_state_update".equals(action)){
+		if(DeviceConstants.EVENTBUS_DEVICE_STATE_UPDATE.equals(action)){
 			DeviceLog.showLog(TAG, functionName, "action = " + action);
 			handler.sendEmptyMessage(UPDATE_DEVICE_STATE);
 		}
