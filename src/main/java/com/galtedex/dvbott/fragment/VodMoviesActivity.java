@@ -34,6 +34,7 @@ import com.galtedex.base.BaseFragmentActivity;
 import com.galtedex.dvbott.IDFManager.IDFManager;
 import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.adapter.CommonAdapter;
+import com.galtedex.dvbott.contant.Contant;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.enums.PackageType;
 import com.galtedex.ott.phone.R;
@@ -696,8 +697,8 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 				mActivity.startActivity(loginIntent);
 			} else {
 				Intent intent = new Intent(mActivity, CaptureActivity.class);
-				intent.putExtra("scantype", "scan QRCode for playing device");
-				mActivity.startActivityForResult(intent, 90);
+				intent.putExtra("scantype", Contant.SCAN_QRCODE_FOR_PLAYING);
+				mActivity.startActivityForResult(intent, Contant.RESULT_GET_QR_CODE);
 			}
 			break;
 		case R.id.back_gray:

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.galtedex.base.BaseFragmentActivity;
 import com.galtedex.dvbott.IDFManager.IDFManager;
 import com.galtedex.dvbott.MyApplication;
+import com.galtedex.dvbott.contant.Contant;
 import com.galtedex.dvbott.fragment.ViewPagerAdapter;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.ott.phone.R;
@@ -549,15 +550,15 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 		} else if (id1 == R.id.qrcode)
 		{
 			// A user who is not logged in is sent to login. Otherwise the scanner opens with
-			// request code 90.
+			// request code RESULT_GET_QR_CODE.
 			if (!Session.getInstance().isLogined()) {
 				Intent loginIntent = new Intent();
 				loginIntent.setAction(mActivity.getString(R.string.activity_userlogin));
 				mActivity.startActivity(loginIntent);
 			}else{
 				Intent intent = new Intent( mActivity, CaptureActivity.class );
-				intent.putExtra("scantype", "scan QRCode for playing device");
-				mActivity.startActivityForResult(intent, 90);
+				intent.putExtra("scantype", Contant.SCAN_QRCODE_FOR_PLAYING);
+				mActivity.startActivityForResult(intent, Contant.RESULT_GET_QR_CODE);
 			}
 		} else if (id1 == R.id.personal)
 		{

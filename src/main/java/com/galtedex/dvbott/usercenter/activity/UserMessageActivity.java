@@ -507,8 +507,8 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				final String deviceNo = Session.getInstance().getDeviceNo();
 				if (IDFTextUtil.isNull(deviceNo)) {
 					Intent intent1 = new Intent(this, CaptureActivity.class);
-					intent1.putExtra("scantype", "scan QRCode for binding device");
-					startActivityForResult(intent1, 91);
+					intent1.putExtra("scantype", Contant.SCAN_QRCODE_FOR_BINDING);
+					startActivityForResult(intent1, Contant.RESULT_BIND_QR_CODE);
 				} else {
 					new AlertDialog.Builder(this).setTitle(R.string.exit_tip)
 							   .setCancelable(false)
@@ -751,7 +751,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				Bundle bundle2 = data.getExtras();
 				this.oldpassword = (String)bundle2.getString("oldpassword");
 				this.newpassword = (String)bundle2.getString("newpassword");
-			} else if(reqCode == 91) {
+			} else if(reqCode == Contant.RESULT_BIND_QR_CODE) {
 				qrCode = data.getExtras().getString("QRurl");
 
 				if (checkCardNO(qrCode)) {

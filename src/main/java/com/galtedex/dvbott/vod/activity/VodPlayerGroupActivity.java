@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.galtedex.dvbott.MyApplication;
+import com.galtedex.dvbott.contant.Contant;
 import com.galtedex.dvbott.player.base.AbsBaseVideoPlayer;
 import com.galtedex.dvbott.player.dlan.DlnaBridging;
 import com.galtedex.dvbott.usercenter.activity.UserMessageActivity;
@@ -282,7 +283,7 @@ public class VodPlayerGroupActivity extends FragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 90) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Contant.RESULT_GET_QR_CODE) {
             String url = data.getExtras().getString("QRurl");
             if (UserMessageActivity.checkCardNO(url)) {
                 bindCard(url.substring(32, url.length()));
