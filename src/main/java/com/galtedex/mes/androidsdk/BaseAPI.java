@@ -2,6 +2,7 @@ package com.galtedex.mes.androidsdk;
 
 import com.galtedex.mes.androidsdk.mgr.LoginAndRegisterMgr;
 import com.galtedex.mes.androidsdk.queue.SendMessageQueue;
+import com.galtedex.mes.androidsdk.util.Constants;
 import com.galtedex.mes.androidsdk.util.MessageUtils;
 import com.galtedex.mes.androidsdk.util.ParserJID;
 import com.galtedex.mes.common.MESException;
@@ -47,7 +48,7 @@ public abstract class BaseAPI {
 		// 检查用户登录状态
 		if (!checkFromIsLogin(from, to, msgId.toString(), type)) {
 			// Sending is refused here, after validation and before any XML is built or queued.
-			throw new MESException("对不起，在发送消息前，请您先进行登录");
+			throw new MESException(ErrorInfo.NO_LOGIN);
 		}
 		// 构建xml数据
 		String xmlbody = buildRestXml(msgId, from, to, type, messageBody, bstype, paraMap);
@@ -126,7 +127,7 @@ public abstract class BaseAPI {
 			// in practice.
 			length = messageBody.length();
 		}
-		if (length > 7168) {
+		if (length > Constants.BODY_MAX_LENGTH) {
 			throw new MESException("消息体长度超出指定长度。");
 		}
 
