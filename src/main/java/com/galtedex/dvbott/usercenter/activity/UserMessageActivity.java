@@ -608,7 +608,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		BitmapFactory.decodeFile(src, opts);
 		if (opts.outWidth > 0) {// outWidth>0说明图片格式没有被破坏，之外图片格式是按照希望的方式定义的
 			int sample = 1;
-			int outW = 192;
+			int outW = IMAGE_OUTWIDTH;
 			
 
 			int w = opts.outWidth;
@@ -657,8 +657,8 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				if (bmp == null) {
 					return;
 				}
-				if (bmp.getWidth() > 192
-						&& bmp.getHeight() > 192) {
+				if (bmp.getWidth() > IMAGE_W
+						&& bmp.getHeight() > IMAGE_H) {
 					bmp = this.imageScale(bmp);
 				}
 				logoUrl = getFileStr(userImageFile);
@@ -675,8 +675,8 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
 					}
-					if (bitmap.getWidth() > 192
-							&& bitmap.getHeight() > 192) {
+					if (bitmap.getWidth() > IMAGE_W
+							&& bitmap.getHeight() > IMAGE_H) {
 						bitmap = this.imageScale(bitmap);
 					}
 					userImageFile = new File(IMAGE_PATH, Session.getInstance().getUserName() + "_"
@@ -845,7 +845,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		int dst_h = IMAGE_H;
 		int src_w = bmp.getWidth();
 		int src_h = bmp.getHeight();
-		if (bmp.getWidth() < 192) {
+		if (bmp.getWidth() < IMAGE_W) {
 
 			dst_w = IMAGE_W;
 			dst_h = IMAGE_H;
