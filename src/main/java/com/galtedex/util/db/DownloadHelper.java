@@ -72,9 +72,9 @@ public class DownloadHelper {
 			// loadtype must be non-null. The quoted value is compared against an integer column,
 			// where SQLite's type affinity converts '1' to 1.
 			sb.append(" AND loadType='" + loadtype.getValue() + "' ");
-			if (isDownloaded == 1) {
+			if (isDownloaded == DOWNLOADED) {
 				sb.append(" AND process=100");
-			} else if (isDownloaded == 2) {
+			} else if (isDownloaded == DOWNLOADING) {
 				sb.append(" AND process<100");
 			}
 			 sb.append(" ORDER BY _id DESC");
@@ -221,7 +221,7 @@ public class DownloadHelper {
 	public void save(DownloadInfo info) {
 		try {
 			List<DownloadInfo> list = getDownloadInfoByResourceCode(info.getResourceCode(), 
-					info.getPackageResourceID(), 0, info.getLoadType(), info.getDownloadPath());
+					info.getPackageResourceID(), DOWNLOAD_ALL, info.getLoadType(), info.getDownloadPath());
 			if (IDFTextUtil.isNull(list)) {
 				if (IDFTextUtil.isNull(info.getDownloadTime())) {
 					info.setDownloadTime(getDownloadTime());

@@ -83,7 +83,7 @@ public class DeviceFindWithMdns {
 		try {
 			// 本地ip不可用或变更，或者 mdns连续两次未搜索到，清空重新创建 列表 和 mdnsUtil
 			if (NetTransportUtil.getLocalInetAddress() == null
-					|| (currLocalHost != null && !currLocalHost.equals(NetTransportUtil.getIpAdress())) ||(this.searchEmptyCounter>1)) {
+					|| (currLocalHost != null && !currLocalHost.equals(NetTransportUtil.getIpAdress())) ||(this.searchEmptyCounter>MAX_SEARCH_EMPTY)) {
 				this.searchEmptyCounter = 0;
 				cleanMdnsUtil();
 				DeviceManager.newInstance().clearMdnsList();

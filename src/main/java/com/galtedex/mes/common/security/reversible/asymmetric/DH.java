@@ -7,6 +7,7 @@ import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
+import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
 import javax.crypto.SecretKey;
 import javax.crypto.interfaces.DHPublicKey;
@@ -66,7 +67,7 @@ public class DH extends AsymmetricAlgorithm {
      * @throws ReversibleException
      */
     public byte[] encrypt(byte[] data, byte[] key) throws ReversibleException {
-        return cipher(getSecretKey(publicKey, key), 1, data);
+        return cipher(getSecretKey(publicKey, key), Cipher.ENCRYPT_MODE, data);
     }
 
     /**
@@ -78,7 +79,7 @@ public class DH extends AsymmetricAlgorithm {
      * @throws ReversibleException
      */
     public byte[] decrypt(byte[] data, byte[] key) throws ReversibleException {
-        return cipher(getSecretKey(publicKey, key), 2, data);
+        return cipher(getSecretKey(publicKey, key), Cipher.DECRYPT_MODE, data);
     }
 
     /**
