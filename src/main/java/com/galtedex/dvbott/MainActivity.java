@@ -54,7 +54,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mth = (TabHost) getTabHost();
+        mth = getTabHost();
 
         main_tab_group = (RadioGroup) findViewById(R.id.main_tab_group);
         main_tab_group.setOnCheckedChangeListener(this);

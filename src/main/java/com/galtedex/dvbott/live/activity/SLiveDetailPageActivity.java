@@ -229,7 +229,7 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
                 // Only the first poster is used. With no poster, or a null first one, the image
                 // view is cleared.
                 if (!IDFTextUtil.isNull(posters) && !IDFTextUtil.isNull(posters.get(0))) {
-                    imagePath = ((Poster) channelbrand.getPoster().get(0)).getLocalPath();
+                    imagePath = channelbrand.getPoster().get(0).getLocalPath();
                 }
                 startTime = channelbrand.getBeginTime();
                 channelName = channelbrand.getChannelName();

@@ -3054,7 +3054,7 @@ public abstract class AbsBaseVideoPlayer extends BasePlayer implements
 			rendererControler.reSetPlayMaxProgress();
 		}
 		
-		 int curProgress = (int) progressBar.getProgress();
+		 int curProgress = progressBar.getProgress();
 		 if (playType == PlayType.PLAYBACK) {
 			 dlnaPlayUrl = playBackPlayUrlDlan;
 		}else {

@@ -37,7 +37,6 @@ import com.galtedex.transport.dto.live.ChannelInfosJson;
 import com.galtedex.transport.dto.live.LiveFavoriteInfo;
 import com.galtedex.transport.dto.live.LiveFavoriteInfoJson;
 import com.galtedex.transport.dto.vod.LiveProgramInfo;
-import com.galtedex.transport.dto.vod.Poster;
 import com.galtedex.transport.dto.vod.Pram;
 import com.galtedex.transport.requestparameters.GetChannelsParameters;
 import com.galtedex.transport.util.IDFToast;
@@ -225,7 +224,7 @@ public class LiveChannelFragment extends Fragment implements AdapterView.OnItemC
 				String localPath=null;
 				// Only the first poster is used. With no poster the icon gets a null path.
 				if(!IDFTextUtil.isNull(channelInfo.getPoster())&&!IDFTextUtil.isNull(channelInfo.getPoster().get(0))){
-					localPath=((Poster) channelInfo.getPoster().get(0)).getLocalPath();
+					localPath=channelInfo.getPoster().get(0).getLocalPath();
 				}
 				final String channelResourcecode=channelInfo.getResourceCode();
 				holder.live_channel_smallicon.setImageHttpUrl(localPath);

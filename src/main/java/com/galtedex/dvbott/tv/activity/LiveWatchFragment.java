@@ -420,7 +420,7 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 				animation.setFillAfter(true);
 				selectedImage.startAnimation(animation);
 				RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) selectedImage.getLayoutParams();
-				para.width = (int) paramView1.getWidth();
+				para.width = paramView1.getWidth();
 				selectedImage.setLayoutParams(para);
 			} else
 			{
@@ -437,7 +437,7 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 						animation.setFillAfter(true);
 						selectedImage.startAnimation(animation);
 						RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) selectedImage.getLayoutParams();
-						para.width = (int) paramView1.getWidth();
+						para.width = paramView1.getWidth();
 						selectedImage.setLayoutParams(para);
 					}
 					// When moving left, the strip scrolls back by one tab width while the space
@@ -461,7 +461,7 @@ public class LiveWatchFragment extends BaseFragmentActivity implements View.OnCl
 						animation.setFillAfter(true);
 						selectedImage.startAnimation(animation);
 						RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) selectedImage.getLayoutParams();
-						para.width = (int) paramView1.getWidth();
+						para.width = paramView1.getWidth();
 						selectedImage.setLayoutParams(para);
 					}
 					// When moving right, the strip scrolls forward by one tab width once the tab's

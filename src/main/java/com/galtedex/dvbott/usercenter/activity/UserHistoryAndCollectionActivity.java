@@ -312,7 +312,7 @@ public class UserHistoryAndCollectionActivity extends BaseActivity implements Vi
             this.historyMap = historyMap;
 
             Set<String> keys = historyMap.keySet();
-            key_array = (Object[]) keys.toArray();
+            key_array = keys.toArray();
 
             // 日期倒序排列
             Arrays.sort(key_array, new Comparator<Object>()

@@ -749,8 +749,8 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 				});
 			} else if(reqCode == CHANGE_CODE){
 				Bundle bundle2 = data.getExtras();
-				this.oldpassword = (String)bundle2.getString("oldpassword");
-				this.newpassword = (String)bundle2.getString("newpassword");
+				this.oldpassword = bundle2.getString("oldpassword");
+				this.newpassword = bundle2.getString("newpassword");
 			} else if(reqCode == Contant.RESULT_BIND_QR_CODE) {
 				qrCode = data.getExtras().getString("QRurl");
 

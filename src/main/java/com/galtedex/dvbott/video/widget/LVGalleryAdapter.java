@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.galtedex.dvbott.view.CustormImageView;
 import com.galtedex.ott.phone.R;
 import com.galtedex.transport.dto.vod.IndexRem;
-import com.galtedex.transport.dto.vod.Poster;
 import com.galtedex.util.IDFTextUtil;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class LVGalleryAdapter extends BaseAdapter {
 				{
 					cacheImages[slot] = new CustormImageView(context);
 				}
-				setImageSrc(cacheImages[slot], ((Poster) vi.getPoster().get(0)).getLocalPath());
+				setImageSrc(cacheImages[slot], vi.getPoster().get(0).getLocalPath());
 			}
 		}
 	}
@@ -140,10 +139,10 @@ public class LVGalleryAdapter extends BaseAdapter {
 			// position % mSize picks the item, e.g. position 7 with three items shows item 1. A
 			// missing poster or path falls back to default_poster.
 			if (IDFTextUtil.isNull(imagesList.get(position%mSize).getPoster()) || 
-					IDFTextUtil.isNull(((Poster) imagesList.get(position%mSize).getPoster().get(0)).getLocalPath())){
+					IDFTextUtil.isNull(imagesList.get(position%mSize).getPoster().get(0).getLocalPath())){
 				((CustormImageView)convertView).setImageResource(R.drawable.default_poster);
 			}else{
-				((CustormImageView)convertView).setImageHttpUrl(((Poster) imagesList.get(position%mSize).getPoster().get(0)).getLocalPath());
+				((CustormImageView)convertView).setImageHttpUrl(imagesList.get(position%mSize).getPoster().get(0).getLocalPath());
 			}
 		
 		return convertView;
