@@ -189,12 +189,12 @@ public enum BitmapManager {
 				}
 				// The homepage picture is always scaled to 720 by 1280, then saved as
 				// homepage.pic.
-				queueJob1(url, 720, 1280);
+				queueHomePageJob(url, 720, 1280);
 			}
 		} else {
 			mPreferencesHelper.setValue("homepageUrl", url);
 			mPreferencesHelper.setValue("homepageVersion", homePageVersion);
-			queueJob1(url, 720, 1280);
+			queueHomePageJob(url, 720, 1280);
 		}
 
 	}
@@ -368,14 +368,14 @@ public enum BitmapManager {
 		});
 	}
 
-	public void queueJob1(final String url, final int width, final int height) {
+	public void queueHomePageJob(final String url, final int width, final int height) {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// Runs on the caller's thread. A null result from a failed download is rejected by
-				// writeToFile1.
+				// writeNamedFile.
 				bitmap = (Bitmap) msg.obj;
-				writeToFile1("homepage.pic", bitmap);// 写文件
+				writeNamedFile("homepage.pic", bitmap);// 写文件
 			}
 		};
 
@@ -498,10 +498,10 @@ public enum BitmapManager {
 	/**
 	 * 将图片写入本地缓存
 	 * 
-	 * @param imageURL
+	 * @param fileName
 	 * @param bitmap
 	 */
-	private void writeToFile1(String imageURL, Bitmap bitmap) {
+	private void writeNamedFile(String fileName, Bitmap bitmap) {
 		if (cacheDir == null || bitmap == null || bitmap.isRecycled()) {
 			IDFLog.d(TAG, "write File error");
 			return;
@@ -514,7 +514,7 @@ public enum BitmapManager {
 		}
 		FileOutputStream fos = null;
 		try {
-			File imageFile = new File(cacheDir.getPath() + "/" + imageURL);
+			File imageFile = new File(cacheDir.getPath() + "/" + fileName);
 			if (!imageFile.exists()) {
 				try {
 					imageFile.createNewFile();
