@@ -69,7 +69,7 @@ public class MessageQueue {
         if (!TextUtils.isEmpty(msgId)) {
             synchronized (messageQueue) {
                 for (Iterator<Message> iterator = messageQueue.iterator(); iterator.hasNext();) {
-                    Message message = (Message) iterator.next();
+                    Message message = iterator.next();
                     if (message.getId().equals(msgId)) {
                         iterator.remove();
                         break;

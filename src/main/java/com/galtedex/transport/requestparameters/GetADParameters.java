@@ -68,7 +68,7 @@ public class GetADParameters extends BaseParameters{
 		try 
 		{
 			Type type = new TypeToken<AdURLJson>(){}.getType();
-			data = (AdURLJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} 
 		catch (Exception e)
 		{

@@ -93,7 +93,7 @@ public class GetAssetDetailParameters extends BaseParameters
 		try 
 		{
 			Type type = new TypeToken<AssetDetailJson>(){}.getType();
-			data = (AssetDetailJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} 
 		catch (Exception e)
 		{

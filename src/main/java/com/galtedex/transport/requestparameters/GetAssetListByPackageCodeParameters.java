@@ -128,7 +128,7 @@ public class GetAssetListByPackageCodeParameters extends BaseParameters
 		
 		try {
 			Type type = new TypeToken<AssetListJson>(){}.getType();
-			data = (AssetListJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} catch (Exception e) {
 			IDFLog.e("转换SpecialActsJson对象时出错");
 		}

@@ -232,7 +232,7 @@ public class GetAssetListParameters extends BaseParameters
 		
 		try {
 			Type type = new TypeToken<AssetListJson>(){}.getType();
-			data = (AssetListJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} catch (Exception e) {
 			IDFLog.e("转换SpecialActsJson对象时出错");
 		}

@@ -98,7 +98,7 @@ public class GetAssetOrChannelInfoParameters extends BaseParameters
 		
 		try {
 			Type type = new TypeToken<AssetOrChannelInfoJson>(){}.getType();
-			data = (AssetOrChannelInfoJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} catch (Exception e) {
 			IDFLog.e("转换AssetOrChannelInfoJson对象时出错");
 		}

@@ -81,7 +81,7 @@ public class GetAssetPrevueParameters extends BaseParameters
 		try 
 		{
 			Type type = new TypeToken<AssetPrevueJson>(){}.getType();
-			data = (AssetPrevueJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} 
 		catch (Exception e)
 		{

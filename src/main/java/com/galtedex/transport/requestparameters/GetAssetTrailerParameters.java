@@ -54,7 +54,7 @@ public class GetAssetTrailerParameters extends BaseParameters {
 		
 		try {
 			Type type = new TypeToken<AssetTrailerJson>(){}.getType();
-			data = (AssetTrailerJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} catch (Exception e) {
 			IDFLog.e("转换AssetTrailerJson对象时出错");
 		}

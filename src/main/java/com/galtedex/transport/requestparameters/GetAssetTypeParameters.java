@@ -49,7 +49,7 @@ public class GetAssetTypeParameters extends BaseParameters
 		
 		try {
 			Type type = new TypeToken<AssetTypeJson>(){}.getType();
-			data = (AssetTypeJson)gson.fromJson(result, type);
+			data = gson.fromJson(result, type);
 		} catch (Exception e) {
 			IDFLog.e("转换AssetTypeJson对象时出错");
 		}

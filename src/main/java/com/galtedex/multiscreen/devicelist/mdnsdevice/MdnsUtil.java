@@ -258,7 +258,7 @@ public class MdnsUtil {
 		if (record.getQualifiedNameMap() == null || record.getRecordSource() == null) {
 			IDFLog.e(TAG, " record.getQualifiedNameMap() or record.getRecordSource() is null");
 		} else {
-			deviceInfo = new MdnsDevice((String)record.getQualifiedNameMap().get(ServiceInfo.Fields.Instance), record.getRecordSource().getHostAddress(), "");
+			deviceInfo = new MdnsDevice(record.getQualifiedNameMap().get(ServiceInfo.Fields.Instance), record.getRecordSource().getHostAddress(), "");
 		}
 		return deviceInfo;
 	}
