@@ -779,9 +779,9 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		{
 			Log.e("vodMovies","show height:"+height);
 			isAni = true;
-			// The worker thread posts one height step to handler1 every 20 ms; step is height /
-			// 30, so a full run takes about 30 steps. For example, height 300 gives step 10 and 30
-			// messages.
+			// The worker thread posts one height step to filterMenuAnimHandler every 20 ms; step is
+			// height / 30, so a full run takes about 30 steps. For example, height 300 gives step 10
+			// and 30 messages.
 			final int step = height / 30;	
 			new Thread() {
 				public void run() {
@@ -797,7 +797,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 						Message msg = new Message();
 						msg.what = 12;
 						msg.arg1 = sum;					
-						handler1.sendMessage(msg);
+						filterMenuAnimHandler.sendMessage(msg);
 					}
 					
 					isAni = false;
@@ -827,7 +827,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 						Message msg = new Message();
 						msg.what = 12;
 						msg.arg1 = sum;
-						handler1.sendMessage(msg);
+						filterMenuAnimHandler.sendMessage(msg);
 					}
 					
 					isAni = false;
@@ -1084,7 +1084,7 @@ public class VodMoviesActivity extends BaseFragmentActivity implements
 		}
 	}
 	
-	Handler handler1 = new Handler() {
+	Handler filterMenuAnimHandler = new Handler() {
 		public void handleMessage(Message msg) 
 		{			
 			if(msg.what==12)  //动画

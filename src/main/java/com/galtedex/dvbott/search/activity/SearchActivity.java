@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 	protected List<TextView> searchTextViews = new ArrayList<TextView>();
 
 	protected LinearLayout footLayout;
-	protected ScrollLoader loader1, loader2;
+	protected ScrollLoader vodLoader, liveLoader;
 
 	protected String keywordStr = null;
 	protected List<KeyWord> relateKeyWords = new ArrayList<KeyWord>();//模糊搜索
@@ -429,9 +429,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 		});
 		initSearchResultAdapter();
 
-		// loader1 pages on-demand results (type 2) into the on-demand grid; loader2 pages live
+		// vodLoader pages on-demand results (type 2) into the on-demand grid; liveLoader pages live
 		// results (type 1) into the live grid.
-		loader1 = new ScrollLoader(mContext, mSearchResultGridView, new ScrollLoader.CallBack()
+		vodLoader = new ScrollLoader(mContext, mSearchResultGridView, new ScrollLoader.CallBack()
 		{
 			@Override
 			public void loadData(int curPage)
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 				}
 			}
 		});
-		loader2 = new ScrollLoader(mContext, mSearchResultGridViewForLive, new ScrollLoader.CallBack()
+		liveLoader = new ScrollLoader(mContext, mSearchResultGridViewForLive, new ScrollLoader.CallBack()
 		{
 			@Override
 			public void loadData(int curPage)
@@ -797,8 +797,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 					changeView(SHOW_SEARCH_RESULT_LIST);
 					List<Resource> resources = result.getDatas();
 
-					// Type 2 results go to the on-demand grid and loader1; every other type,
-					// including 0, goes to the live adapter and loader2. Page 1 replaces the list,
+					// Type 2 results go to the on-demand grid and vodLoader; every other type,
+					// including 0, goes to the live adapter and liveLoader. Page 1 replaces the list,
 					// later pages append.
 					if (queryType == 2)
 					{
@@ -806,8 +806,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 						{
 							searchResultAdapter.removeAllDatas();
 						}
-						loader1.setCurPage(result.getCurPage());
-						loader1.setPageCount(result.getPageCount());
+						vodLoader.setCurPage(result.getCurPage());
+						vodLoader.setPageCount(result.getPageCount());
 						searchResultAdapter.addNewDatas(resources);
 					}
 					else
@@ -817,8 +817,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener, Tex
 							eAdapter.removeAllDatas();
 							selectedEpgListIndex = -1;
 						}
-						loader2.setCurPage(result.getCurPage());
-						loader2.setPageCount(result.getPageCount());
+						liveLoader.setCurPage(result.getCurPage());
+						liveLoader.setPageCount(result.getPageCount());
 						eAdapter.addNewDatas(resources);
 					}
 					loadFlag = false;

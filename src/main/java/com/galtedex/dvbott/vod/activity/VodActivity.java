@@ -68,7 +68,7 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 	private boolean isOrdered = false;
 	private boolean isSingleOrdered = false;
 	private String packageCode;
-	protected Handler handler2 = new Handler() {
+	protected Handler favouriteHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -190,15 +190,15 @@ public class VodActivity extends AbsBaseVideoPlayer implements
 			@Override
 			public void onClick(View v) {
 
-				// The flag is global: set by handler2 on ADD_FAVOURITE_COMPLETE and cleared in
-				// onDestroy. The app's favourites, keyed by resource code, tell whether it was set
+				// The flag is global: set by favouriteHandler on ADD_FAVOURITE_COMPLETE and cleared
+				// in onDestroy. The app's favourites, keyed by resource code, tell whether it was set
 				// for this title.
 				Map<String, AssetListInfo> favourites = MyApplication.getInstance().getUserFavourite();
 				if (MyApplication.isAddFavourited && favourites != null
 						&& favourites.containsKey(resourceCode)) {
 					IDFToast.makeTextShort(mContext, "已收藏该影片");
 				} else {
-					IDFManager.addFavourite(mContext, handler2, resourceCode);// 点播收藏
+					IDFManager.addFavourite(mContext, favouriteHandler, resourceCode);// 点播收藏
 				}
 			}
 		});
