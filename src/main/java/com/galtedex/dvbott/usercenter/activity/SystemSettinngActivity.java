@@ -83,12 +83,12 @@ public class SystemSettinngActivity extends BaseActivity implements View.OnClick
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, loglv);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		logspinner1.setAdapter(adapter);
-		logspinner1.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		logspinner1.setOnItemSelectedListener(new ILogLevelSelectedListener());
 		// The selection can fire the listener, which writes the level back and reconfigures ILog
 		// with the same value.
 		logspinner1.setSelection(MyApplication.getInstance().ILOGLEVEL - 2);
 		logspinner2.setAdapter(adapter);
-		logspinner2.setOnItemSelectedListener(new SpinnerSelectedListener2());
+		logspinner2.setOnItemSelectedListener(new IDFLogLevelSelectedListener());
 		logspinner2.setSelection(MyApplication.getInstance().IDFLOGLEVEL - 2);
 		
 		topwayTest = (EditText)findViewById(R.id.edit_text_topway_test);
@@ -150,7 +150,7 @@ public class SystemSettinngActivity extends BaseActivity implements View.OnClick
 	}
 
 	
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class ILogLevelSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
@@ -169,7 +169,7 @@ public class SystemSettinngActivity extends BaseActivity implements View.OnClick
 		
 	}
 	
-	class SpinnerSelectedListener2 implements AdapterView.OnItemSelectedListener {
+	class IDFLogLevelSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,

@@ -601,7 +601,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	 * @param src
 	 * @return
 	 */
-	public boolean rarImage(String src) {
+	public boolean compressImage(String src) {
 		boolean resultSuccess = true;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;// 只读取大小
@@ -651,7 +651,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		if (resCode == RESULT_OK) {
 			if (reqCode == RESULT_CAPTURE_IMAGE) {
 				this.hideSelectUserImageLayout();
-				rarImage(this.userImageFile.getAbsolutePath());
+				compressImage(this.userImageFile.getAbsolutePath());
 				Bitmap bmp = BitmapFactory.decodeFile(this.userImageFile
 						.getAbsolutePath());
 				if (bmp == null) {

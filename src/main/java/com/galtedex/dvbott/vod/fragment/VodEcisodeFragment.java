@@ -331,14 +331,14 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 		int sum;
 		int i;
 		sum = chaptersAssetList.size();// 获取列表项数
-		int temp1 = sum / 20;
-		int temp2 = sum % 20;
-		for (i = 0; i < temp1; i++) { // 生成items list
+		int fullPageCount = sum / 20;
+		int remainder = sum % 20;
+		for (i = 0; i < fullPageCount; i++) { // 生成items list
 			btnContentList.add(String.valueOf(i * 20 + 1) + "-"
 					+ String.valueOf((i + 1) * 20));
 		}
-		if (temp2 != 0) {
-			btnContentList.add(String.valueOf(temp1 * 20 + 1) + "-"
+		if (remainder != 0) {
+			btnContentList.add(String.valueOf(fullPageCount * 20 + 1) + "-"
 					+ String.valueOf(sum));
 		}
 		return btnContentList;
