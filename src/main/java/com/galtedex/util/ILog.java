@@ -375,9 +375,8 @@ public final class ILog {
      * also logs.
      */
     private static String getDateSS(Date date) {
-        long datess = date.getTime();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return dateformat.format(new Date(datess));
+        return dateformat.format(new Date(date.getTime()));
 
     }
 

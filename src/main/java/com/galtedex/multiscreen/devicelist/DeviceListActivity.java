@@ -353,11 +353,9 @@ public class DeviceListActivity extends BaseActivity implements AdapterView.OnIt
 		// MAC.
 		if (device.isGaltedex()) {
 			List<IDFDevice> deviceList = Client.getInstance().getDeviceList();
-			IDFDevice d1 = null;
 			for (IDFDevice d : deviceList) {
 				if (device.getMac().equals(d.getDeviceID())) {
-					d1 = d;
-					Client.getInstance().connectToDevice(d1);
+					Client.getInstance().connectToDevice(d);
 				}
 			}
 		}

@@ -349,8 +349,7 @@ public class ScreenMainActivity extends BaseActivity implements View.OnClickList
 			// Reads "ttk_start" from the "ttk_status" preferences, defaulting to false. A null
 			// context also gives false.
 			SharedPreferences pfs = context.getSharedPreferences("ttk_status", Context.MODE_PRIVATE);
-			boolean tmp = pfs.getBoolean("ttk_start", false);
-			isStarted = tmp;
+			isStarted = pfs.getBoolean("ttk_start", false);
 		}
 		return isStarted;
 	}

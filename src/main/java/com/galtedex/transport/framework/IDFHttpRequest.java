@@ -217,8 +217,7 @@ public class IDFHttpRequest {
 			}
 			buf.append(Integer.toHexString(i));
 		}
-		String iValueMd5 = buf.toString();
-		return iValueMd5;
+		return buf.toString();
 	}
 
 	/**

@@ -297,10 +297,9 @@ public final class IDFLog {
 
 	// 得到年月日时间
 	private static String getDateSS(Date datess) {
-		long mSret = datess.getTime();
 		SimpleDateFormat dateformat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		return dateformat.format(new Date(mSret));
+		return dateformat.format(new Date(datess.getTime()));
 	}
 
 	// 得到年月日
