@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galtedex.dvbott.appupgrade.patch.PatchUtils;
+import com.galtedex.dvbott.contant.Contant;
 import com.galtedex.dvbott.tv.util.Utility;
 import com.galtedex.dvbott.util.PreferencesUtils;
 import com.galtedex.ott.phone.R;
@@ -82,7 +83,7 @@ public class UpdateUtils {
 		QueryClientVersionParameters parameters = new QueryClientVersionParameters();
 		parameters.setAppName(appName);
 		parameters.setCurrVersion(currVersion);
-		parameters.setVersion("V002");
+		parameters.setVersion(Contant.DATA_INTERFACE_VERSION2);
 		parameters.setUserCode("");
 		
 		IDFMsisAgent.getInstance().queryClientVersion(parameters, new RequestListener() {
@@ -205,7 +206,7 @@ public class UpdateUtils {
 		String currVersion = Utility.getVerName(mContext);
 		QueryClientVersionParameters parameters = new QueryClientVersionParameters();
 		
-		parameters.setVersion("V002");
+		parameters.setVersion(Contant.DATA_INTERFACE_VERSION2);
 		parameters.setAppName(appName);
 		parameters.setCurrVersion(currVersion);
 		parameters.setUserCode("");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galtedex.base.BaseActivity;
 import com.galtedex.dvbott.MyApplication;
 import com.galtedex.dvbott.appupgrade.UpdateUtils;
+import com.galtedex.dvbott.contant.Contant;
 import com.galtedex.dvbott.tv.util.Utility;
 import com.galtedex.enums.PackageType;
 import com.galtedex.ott.phone.R;
@@ -114,7 +115,7 @@ public class SoftwareUpdateActivity extends BaseActivity {
         QueryClientVersionParameters param = new QueryClientVersionParameters();
         param.setAppName(MyApplication.getUpdateTypeByTer());
         param.setCurrVersion(versionName);
-        param.setVersion("V002");
+        param.setVersion(Contant.DATA_INTERFACE_VERSION2);
         param.setUserCode("");
 
         IDFMsisAgent.getInstance().queryClientVersion(param, new RequestListener() {
