@@ -24,7 +24,7 @@ public class IDFProtocolData {
 	 * to UNKNOWN. Its JSON key is "Cmd", as the peer reads it.
 	 */
 	@SerializedName("Cmd")
-	int Cmd_2;
+	int cmdValue;
 	int Type;
 	long Timestamp;
 
@@ -37,11 +37,11 @@ public class IDFProtocolData {
 	}
 
 	public Cmd getCmd() {
-		return Cmd.getCmd(Cmd_2);
+		return Cmd.getCmd(cmdValue);
 	}
 
 	public void setCmd(Cmd cmd) {
-		this.Cmd_2 = cmd.getValue();
+		this.cmdValue = cmd.getValue();
 	}
 
 	public long getTimestamp() {
@@ -70,7 +70,7 @@ public class IDFProtocolData {
 	 */
 	public IDFProtocolData(Cmd cmd, CmdType type, long timestamp, Map<String, Object> paramMap) {
 		// A null cmd or type throws NullPointerException here.
-		this.Cmd_2 = cmd.getValue();
+		this.cmdValue = cmd.getValue();
 		this.Type = type.getValue();
 		this.Timestamp = timestamp;
 		paramString(paramMap);
@@ -108,7 +108,7 @@ public class IDFProtocolData {
 	 */
 	public static IDFProtocolData decoding(String jsonData) {
 
-		IDFProtocolData IFDProtocolData = null;
+		IDFProtocolData protocolData = null;
 		// Returns null for empty input and also when parsing fails, because the exception is only
 		// logged.
 		if (IDFTextUtil.isNull(jsonData))
@@ -116,14 +116,14 @@ public class IDFProtocolData {
 		try {
 			Log.i("IDFProtocolData","----------jsonData:" + jsonData);
 			Gson gson = new Gson();
-			IFDProtocolData = gson.fromJson(jsonData,
+			protocolData = gson.fromJson(jsonData,
 					new TypeToken<IDFProtocolData>() {
 					}.getType());
 		} catch (Exception e) {
 			Log.e("IDFProtocolData",e.getMessage());
 		}
 
-		return IFDProtocolData;
+		return protocolData;
 	}
 
 	public String coding() {
