@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,7 +251,7 @@ public class PlayBackIntroductionFragment extends  Fragment {
 					 }catch(Exception e){
 						 // Exceptions during result handling are only logged, and no message is
 						 // posted.
-						 IDFLog.print(6,e.getMessage());
+						 IDFLog.print(Log.ERROR,e.getMessage());
 					 }
 				 }
 				 @Override

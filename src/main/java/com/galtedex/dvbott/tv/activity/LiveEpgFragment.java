@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class LiveEpgFragment extends Fragment implements AdapterView.OnItemClick
 	
 	private void getChannelProgram(GetChannelProgramParameters parameters) 
 	{
-		IDFLog.print(3, "--getChannelProgram --");
+		IDFLog.print(Log.DEBUG, "--getChannelProgram --");
 		IDFMsisAgent.getInstance().getChannelProgram(parameters, new RequestListener() {
 
 			@Override
@@ -253,7 +254,7 @@ public class LiveEpgFragment extends Fragment implements AdapterView.OnItemClick
 			@Override
 			public void onError(IDFError error) {
 				IDFToast.makeTextShort((Activity) mContext, error.getRetInfo());
-				IDFLog.print(6, error.getRet() + error.getRetInfo());
+				IDFLog.print(Log.ERROR, error.getRet() + error.getRetInfo());
 			}
 		});
 	}
@@ -295,7 +296,7 @@ public class LiveEpgFragment extends Fragment implements AdapterView.OnItemClick
 				@Override
 				public void onError(IDFError error) {
 					IDFToast.makeTextShort((Activity) mContext, error.getRetInfo());
-					IDFLog.print(6, error.getRet() + error.getRetInfo());
+					IDFLog.print(Log.ERROR, error.getRet() + error.getRetInfo());
 				}
 			});
 		}

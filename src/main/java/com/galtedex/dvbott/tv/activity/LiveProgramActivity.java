@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -298,7 +299,7 @@ public class LiveProgramActivity extends FragmentActivity implements
 	}
 
 	private void getChannelProgram(GetChannelProgramParameters parameters) {
-		IDFLog.print(3, "--getChannelProgram --");
+		IDFLog.print(Log.DEBUG, "--getChannelProgram --");
 		IDFMsisAgent.getInstance().getChannelProgram(parameters,
 				new RequestListener() {
 
@@ -429,7 +430,7 @@ public class LiveProgramActivity extends FragmentActivity implements
 
 					public void onError(IDFError error) {
 						IDFToast.makeTextShort(mContext, error.getRetInfo());
-						IDFLog.print(6,
+						IDFLog.print(Log.ERROR,
 								error.getRet() + error.getRetInfo());
 					};
 				});
@@ -474,7 +475,7 @@ public class LiveProgramActivity extends FragmentActivity implements
 
 						public void onError(IDFError error) {
 							IDFToast.makeTextShort(mContext, error.getRetInfo());
-							IDFLog.print(6,
+							IDFLog.print(Log.ERROR,
 									error.getRet() + error.getRetInfo());
 						};
 					});

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,7 +175,7 @@ public class VodEcisodeFragment extends Fragment implements AbsBaseVideoPlayer.O
 							// Any exception while reading the response, including a failed cast,
 							// is reported to the user as a timeout.
 							mHandler.sendEmptyMessage(CONNECTION_TIME_OUT);
-							IDFLog.print(6, e.getMessage());
+							IDFLog.print(Log.ERROR, e.getMessage());
 						}
 					}
 
