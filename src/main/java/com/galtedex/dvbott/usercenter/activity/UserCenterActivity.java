@@ -29,6 +29,7 @@ import com.galtedex.dvbott.util.PlayerUtils;
 import com.galtedex.dvbott.util.Session;
 import com.galtedex.dvbott.view.CustormImageView;
 import com.galtedex.enums.PackageType;
+import com.galtedex.multiscreen.devicelist.DeviceConstants;
 import com.galtedex.multiscreen.flysee.activity.ConnectingDialog;
 import com.galtedex.multiscreen.flysee.util.ResourceInfo;
 import com.galtedex.ott.phone.R;
@@ -455,14 +456,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 startActivity(history);
             } else if (i == R.id.devices_choose_row) {
                 Intent intent = new Intent();
-                // TOPWAY opens account binding. Other packages open the device list with type 3
-                // and request code 3.
+                // TOPWAY opens account binding. Other packages open the device list with type
+                // START_DEVICELIST_DLNA and request code 3.
                 if (MyApplication.packageType == PackageType.TOPWAY) {
                     intent.setAction(getString(R.string.activity_accountbind));
                     startActivity(intent);
                 }else {
                     intent.setAction(getString(R.string.activity_devicelist));
-                    intent.putExtra("intent_devicelist_type", 3);
+                    intent.putExtra(DeviceConstants.INTENT_DEVICELIST_TYPE, DeviceConstants.START_DEVICELIST_DLNA);
                     startActivityForResult(intent, 3);
                 }
             } else if (i == R.id.user_feedback_row) {
