@@ -129,12 +129,12 @@ public class Client implements RemoteAction
 
 					// The old config is kept so it can be compared after the new one is installed
 					// and persisted.
-					IDFConfig ocon = DeviceListManager.mConfig;
+					IDFConfig oldConfig = DeviceListManager.mConfig;
 					DeviceListManager.mConfig = config;
 					IDFSerializable.writeObject(config,
 							IDFConfig.configPath);
 
-					checkSwitchingAccount(ocon, config);
+					checkSwitchingAccount(oldConfig, config);
 				} catch (Exception e)
 				{
 
@@ -144,15 +144,15 @@ public class Client implements RemoteAction
 		}.start();
 	}
 
-	private static void checkSwitchingAccount(IDFConfig ocon, IDFConfig config)
+	private static void checkSwitchingAccount(IDFConfig oldConfig, IDFConfig config)
 	{
 		if (config.getXmppEnabled())
 		{
 			XMPPDeviceAdapter adapter = (XMPPDeviceAdapter) XMPPDeviceAdapter
 					.getInstance();
 			// An unauthenticated connection always logs in again. Otherwise a new login happens
-			// only if the user name, device address, host or port changed. A null ocon or a null
-			// field throws, and setConfig only logs it.
+			// only if the user name, device address, host or port changed. A null oldConfig or a
+			// null field throws, and setConfig only logs it.
 			if (XMPPConnectionUtils.connection != null
 					&& !XMPPConnectionUtils.connection.isAuthenticated())
 			{
@@ -162,13 +162,13 @@ public class Client implements RemoteAction
 
 					adapter.login();
 				}
-			} else if (!ocon.getXmppClientUserName().equals(
+			} else if (!oldConfig.getXmppClientUserName().equals(
 					config.getXmppClientUserName())
-					|| !ocon.getXmppDeviceAddress().equals(
+					|| !oldConfig.getXmppDeviceAddress().equals(
 							config.getXmppDeviceAddress())
-					|| !ocon.getXmppServerHost().equals(
+					|| !oldConfig.getXmppServerHost().equals(
 							config.getXmppServerHost())
-					|| ocon.getXmppServerPort() != config.getXmppServerPort())
+					|| oldConfig.getXmppServerPort() != config.getXmppServerPort())
 			{
 
 				if (adapter != null)
@@ -182,7 +182,7 @@ public class Client implements RemoteAction
 		if (config.getMesEnabled())
 		{
 			// MES logs in again only when the MES user name changed.
-			if (!ocon.getMesClientUserName().equals(
+			if (!oldConfig.getMesClientUserName().equals(
 					config.getMesClientUserName()))
 			{
 

@@ -109,14 +109,14 @@ public class UdpClientManager  {
 	/**
 	 * Null or empty messages are dropped silently. Send failures are logged, never thrown.
 	 */
-	public void send(String mesXML, InetSocketAddress InetSocketAddress) {
+	public void send(String mesXML, InetSocketAddress address) {
 		try {
 			if (mesXML != null && mesXML.length() > 0) {
 				byte[] data = mesXML.getBytes(SDKConstents.CHARSET); 
-				logger.debug("send XML:"  + mesXML + " address:" + InetSocketAddress);
+				logger.debug("send XML:"  + mesXML + " address:" + address);
 				// setData also resets the packet length to data.length, so the empty initial
 				// buffer does not limit the payload.
-				DatagramPacket packet = new DatagramPacket(new byte[0], 0, InetSocketAddress);
+				DatagramPacket packet = new DatagramPacket(new byte[0], 0, address);
 				packet.setData(data);
 				socket.send(packet);
 			}
