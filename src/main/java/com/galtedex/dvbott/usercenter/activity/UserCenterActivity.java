@@ -339,9 +339,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 List<History> historys = (List<History>)msg.obj;
                 initUserHistorys(historys);
                 break;
-            // Here obj is a list whose size becomes the order count; null shows 0. The value 22 is
-            // also the request code for the user message screen.
-            case CHANGE_LOGO:
+            // Here obj is a list whose size becomes the order count; null shows 0.
+            case IDFManager.GET_BOOK_COMPLETE:
                 if (MyApplication.packageType != PackageType.TOPWAY_PAD) {
                     if(msg.obj != null){
                         List<?> bookList = (List<?>)msg.obj;
