@@ -121,66 +121,12 @@ public class IDFPersistentMap {
 	}
 
 	public static Map<String, Object> readMap() {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
-		BufferedReader reader = null;
-		try {
-			// A missing file is printed and yields an empty map.
-			reader = new BufferedReader(new FileReader(savePath));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				// split drops trailing empty parts, so "key===" gives one item and the key maps to
-				// "". Only the text between the first and second "===" is kept as the value.
-				String[] item = line.split("===");
-				if (item.length < 2) {
-					paramMap.put(item[0], "");
-				} else {
-					paramMap.put(item[0], item[1]);
-				}
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return paramMap;
+		// A missing file is printed and yields an empty map.
+		return readMap(savePath, new HashMap<String, Object>());
 	}
 
 	public static Map<String, Object> readMap(String sPath) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new FileReader(sPath));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				String[] item = line.split("===");
-				if (item.length < 2) {
-					paramMap.put(item[0], "");
-				} else {
-					paramMap.put(item[0], item[1]);
-				}
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return paramMap;
+		return readMap(sPath, new HashMap<String, Object>());
 	}
 	
 	public static Map<String, Object> readMap(String sPath,Map<String, Object> paramMap) {
@@ -192,6 +138,8 @@ public class IDFPersistentMap {
 				reader = new BufferedReader(new FileReader(sPath));
 				String line = null;
 				while ((line = reader.readLine()) != null) {
+					// split drops trailing empty parts, so "key===" gives one item and the key maps
+					// to "". Only the text between the first and second "===" is kept as the value.
 					String[] item = line.split("===");
 					if (item.length < 2) {
 						paramMap.put(item[0], "");
