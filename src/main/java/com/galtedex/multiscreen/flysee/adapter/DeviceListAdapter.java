@@ -172,11 +172,15 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 
 	@Override
 	public void onSearchStart() {
-		// Clearing the cache makes getCount() return 0 until results arrive. The list is swapped
-		// on the handler's thread, where the list view reads it.
+		// Clearing the cache makes getCount() return 0 until results arrive.
+		postDevicesList(null);
+	}
+
+	/** The list is swapped on the handler's thread, where the list view reads it. */
+	private void postDevicesList(final List<IDFDevice> foundList) {
 		mHandler.post(new Runnable() {
 			public void run() {
-				devicesList = null;
+				devicesList = foundList;
 			}
 		});
 	}
@@ -184,12 +188,8 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 	@Override
 	public void onDeviceOnline(IDFDevice remote) {
 		// keep the lastest list
-		final List<IDFDevice> foundList = mClient.getDeviceList();
-		mHandler.post(new Runnable() {
-			public void run() {
-				devicesList = foundList;
-			}
-		});
+		List<IDFDevice> foundList = mClient.getDeviceList();
+		postDevicesList(foundList);
 		Message msg = Message.obtain();
 		msg.what = MSG_DEVICE_CHANGED;
 		IDFLog.d("Test", "DeviceListAdapter onDeviceOnline" + remote.getHost());
@@ -199,12 +199,8 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 	@Override
 	public void onSearchEnd() {
 		// keep the lastest list
-		final List<IDFDevice> foundList = mClient.getDeviceList();
-		mHandler.post(new Runnable() {
-			public void run() {
-				devicesList = foundList;
-			}
-		});
+		List<IDFDevice> foundList = mClient.getDeviceList();
+		postDevicesList(foundList);
 		Message msg = Message.obtain();
 		msg.what = MSG_DEVICE_SEARCHEND;
 		// arg1 is the device count at search end.
