@@ -24,7 +24,6 @@ import com.galtedex.ott.phone.R;
 import com.galtedex.transport.IDFMsisAgent;
 import com.galtedex.transport.dto.BaseJsonBean;
 import com.galtedex.transport.dto.live.Channelbrand;
-import com.galtedex.transport.dto.live.ChannelbrandJson;
 import com.galtedex.transport.dto.live.ChannelbrandsJson;
 import com.galtedex.transport.dto.vod.Poster;
 import com.galtedex.transport.framework.RequestListener;
@@ -46,7 +45,6 @@ public class SLiveDetailPageActivity extends LiveDetailPageActivity {
     private GridView brandGridView;
     private BrandChannelAdapter mBrandChannelAdapter;
     private ScrollLoader recommandBrandLoader;
-    private ChannelbrandJson brandJson;
     private Activity mContext;
     protected RelativeLayout bottomLayout;
     private RelativeLayout weekLayout;
