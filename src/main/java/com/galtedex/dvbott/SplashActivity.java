@@ -207,6 +207,8 @@ public class SplashActivity extends BaseActivity {
 	protected void onPause() {
 		// Writing a system setting needs the app to hold permission to write settings.
 		Settings.System.putInt(this.getContentResolver(), Settings.System.AUTO_TIME, 1); //时间自动跟随网络
+		// A pending redirect waits for the user's return; onResume posts the fallback again.
+		handler.removeMessages(DisMiss_Page);
 		super.onPause();
 	}
 	
@@ -217,7 +219,11 @@ public class SplashActivity extends BaseActivity {
 			case DisMiss_Page:
 				// 已经超时,不必要在进入的消息
 				handler.removeMessages(DisMiss_Page);
-				redirectTo();
+				// A reply that comes after the fallback redirect, or after Back, finds the splash
+				// finishing and opens nothing more.
+				if (!isFinishing()) {
+					redirectTo();
+				}
 				break;
 			default:
 				break;

@@ -134,16 +134,28 @@ public class StartTest extends Backend {
 	}
 
 	@Test
-	public void splashWithoutAHomePageAnswerOpensMainAfterEightSeconds() throws Exception {
+	public void splashWithoutAHomePageAnswerOpensMainOnceEightSecondsAfterTheUserIsBack() throws Exception {
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		closed.close();
 		IDFServiceAgentConfig.getInstance().setMsisServerAddr("http://127.0.0.1:" + closed.getLocalPort() + "/");
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+				Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
 		Thread.sleep(500);
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		controller.resume();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals(splash.getString(R.string.activity_main), shadowOf(splash).getNextStartedActivity().getAction());
+		// a home-page reply that comes after the redirect opens nothing more
+		java.lang.reflect.Method reply = SplashActivity.class.getDeclaredMethod("UpdateHomePageUI", Object.class);
+		reply.setAccessible(true);
+		reply.invoke(splash, (Object) null);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
