@@ -62,14 +62,15 @@ public class UpdateUtils {
 		versionName = Utility.getVerName(mContext);
 	}
 	/**
-	 * The first Context passed in is kept for the life of the process. Later calls ignore their
-	 * argument, so an Activity passed first stays referenced.
+	 * Each call hands in the caller's Context, so the dialogs are built on the screen that asks
+	 * and not on one that has finished since.
 	 */
 	public static UpdateUtils getInstance(Context context){
 		synchronized (sInstanceSync) {
 			if(sInstance == null){
 				sInstance = new UpdateUtils(context);
 			}
+			sInstance.mContext = context;
 		}
 		return sInstance;
 	}
@@ -184,14 +185,14 @@ public class UpdateUtils {
 							}
 						}
 					}
-				}else{
-					//手动检查时提示检查结果
-					if(1 == checkType){
-						if(result!= null && result.getRet()==0){
-							IDFToast.makeTextShort(mContext, "当前为最新版本！");
-						}else{
-							IDFToast.makeTextShort(mContext, "获取更新信息失败！");
-						}
+				}
+			}else{
+				//手动检查时提示检查结果
+				if(1 == checkType){
+					if(result!= null && result.getRet()==0){
+						IDFToast.makeTextShort(mContext, "当前为最新版本！");
+					}else{
+						IDFToast.makeTextShort(mContext, "获取更新信息失败！");
 					}
 				}
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Handler;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -105,6 +108,20 @@ public class UpdateUtilsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+	}
+
+	@Test
+	public void theScreenThatAsksGetsTheAnswerAndAManualCheckSaysTheVersionIsTheLatest() {
+		UpdateUtils.getInstance(activity);
+		Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+		Gson gson = new Gson();
+		UpdateUtils.getInstance(settings).analysisClientVersion(
+				gson.fromJson("{ret:0,clientVersion:'V9.0',downloadUrl:'http://127.0.0.1/a.apk'}", ClientVersionJson.class), 0, 4);
+		assertSame(settings, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+		String installed = com.galtedex.dvbott.tv.util.Utility.getVerName(settings);
+		UpdateUtils.getInstance(settings).analysisClientVersion(
+				gson.fromJson("{ret:0,clientVersion:'V" + installed + "'}", ClientVersionJson.class), 1, 4);
+		assertEquals("当前为最新版本！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
