@@ -159,6 +159,10 @@ public class PlayBackDetailPageActivity extends Fragment
           mImage_layout = (LinearLayout)v.findViewById(R.id.image_layout);
           orderTextView = (TextView)v.findViewById(R.id.detail_order_text);
           commentLayout =v.findViewById(R.id.comment_layout);
+          mIntroductionTextLine = v.findViewById(R.id.play_back_introduction_text_bottomLine);
+          mPlaybackTextLine = v.findViewById(R.id.playback_text_bottomLine);
+          orderTextViewLine = v.findViewById(R.id.detail_order_text_bottomLine);
+          mCommentTextLine = v.findViewById(R.id.comment_text_bottomLine);
           
 		   mDLNABtn = (ImageButton)v.findViewById(R.id.dlna_to_tv);
 		   initDLNA();

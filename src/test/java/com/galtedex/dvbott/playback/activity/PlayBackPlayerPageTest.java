@@ -69,4 +69,14 @@ public class PlayBackPlayerPageTest extends LiveTestBase {
 		runUntil(() -> page.getString(R.string.booked).equals(((TextView) coming.getAdapter().getView(0, null, coming)
 				.findViewById(R.id.epg_item_state)).getText().toString()));
 	}
+
+	@Test
+	public void thePlainCatchUpPageMarksTheTabItIsSwipedTo() throws Exception {
+		PlayBackPlayerGroupActivity page = Robolectric.buildActivity(PlayBackPlayerGroupActivity.class,
+				new Intent().putExtra("brandID", "B01").putExtra("resourceCode", "CH001").putExtra("assertTitle", "新闻联播")
+						.putExtra("playType", 3)).setup().get();
+		((ViewPager) page.findViewById(R.id.viewpage)).setCurrentItem(2);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.detail_order_text_bottomLine).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.play_back_introduction_text_bottomLine).getVisibility());
+	}
 }
