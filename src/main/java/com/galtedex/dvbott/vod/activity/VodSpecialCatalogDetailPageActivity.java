@@ -164,6 +164,8 @@ public class VodSpecialCatalogDetailPageActivity extends Fragment {
         mPlayListText = (TextView) view.findViewById(R.id.ecisode_text);
         mPlayListText.setText(R.string.special_play_list);
         mRecommendText = (TextView) view.findViewById(R.id.recommend_text);
+        introductionLayout = (RelativeLayout) view.findViewById(R.id.introduction_text_layout);
+        recommendLayout = (RelativeLayout) view.findViewById(R.id.recommend_text_layout);
         mImage_layout = (LinearLayout) view.findViewById(R.id.image_layout);
         mDLNABtn = (Button) view.findViewById(R.id.new_share_video);
         initDLNA();
