@@ -352,6 +352,7 @@ public class LiveEpgFragment extends Fragment implements AdapterView.OnItemClick
 				holder.epgStartTime = (TextView)convertView.findViewById(R.id.epgStartTime);
 				holder.epgProgrameName = (TextView)convertView.findViewById(R.id.epgProgrameName);
 				holder.epgItemstate = (TextView)convertView.findViewById(R.id.epg_item_state);
+				holder.layStates = (RelativeLayout)convertView.findViewById(R.id.epg_item_state_layout);
 				convertView.setTag(holder);
 			}
 			else

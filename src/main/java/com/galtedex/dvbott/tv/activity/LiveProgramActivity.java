@@ -44,8 +44,6 @@ import com.galtedex.util.log.IDFLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.teleal.cling.support.model.Person;
-
 /**
  * @类描述：直播详情浏览页
  */
@@ -139,6 +137,7 @@ public class LiveProgramActivity extends FragmentActivity implements
 
 		liveWeekContainer = (LinearLayout) findViewById(R.id.liveWeekContainer);
 		horizontalScrollview = (HorizontalScrollView) findViewById(R.id.scrollView);
+		viewPager = (ViewPager) findViewById(R.id.viewpage);
 
 		mBtnBack = (LinearLayout) findViewById(R.id.back);
 		mBtnBack.setOnClickListener(this);
@@ -514,7 +513,8 @@ public class LiveProgramActivity extends FragmentActivity implements
 	}
 
 	private void goToPersonal() {
-		Intent intent = new Intent(mContext, Person.class);
+		Intent intent = new Intent();
+		intent.setAction(getString(R.string.activity_usercenter));
 		startActivity(intent);
 	}
 
@@ -688,6 +688,8 @@ public class LiveProgramActivity extends FragmentActivity implements
 						.findViewById(R.id.epgProgrameName);
 				vaccesshowHolder.epgItemstate = (TextView) convertView
 						.findViewById(R.id.epg_item_state);
+				vaccesshowHolder.layStates = (RelativeLayout) convertView
+						.findViewById(R.id.epg_item_state_layout);
 				convertView.setTag(vaccesshowHolder);
 			} else {
 				vaccesshowHolder = (ViewEpgHolder) convertView.getTag();

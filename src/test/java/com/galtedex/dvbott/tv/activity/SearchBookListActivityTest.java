@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,29 @@ public class SearchBookListActivityTest extends LiveTestBase {
 		idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("今天", text(list, 0, R.id.date));
 		assertEquals(dayAfter.getEventName(), text(list, 1, R.id.event_name));
+	}
+
+	@Test
+	public void theWeekBrowserOpensOnTodayAndBooksTomorrowFromTheStateArea() throws Exception {
+		login();
+		int tomorrow = programmes("CH001", 1).length;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.activity_liveprogram))
+				.putExtra("curChannelResourceCode", "CH001").putExtra("channelName", "综合频道");
+		LiveProgramActivity week = Robolectric.buildActivity(LiveProgramActivity.class, intent).setup().get();
+		ViewPager days = (ViewPager) week.findViewById(R.id.viewpage);
+		assertEquals(6, days.getCurrentItem());
+		ListView list = (ListView) ((com.galtedex.dvbott.fragment.ViewPagerAdapter) days.getAdapter()).getItem(7)
+				.getView().findViewById(R.id.live_epg_listview);
+		idleUntil(() -> list.getAdapter().getCount() == tomorrow);
+		assertEquals(week.getString(R.string.book), text(list, 0, R.id.epg_item_state));
+		// the state area books a coming programme and unbooks it again
+		list.getAdapter().getView(0, null, list).findViewById(R.id.epg_item_state_layout).performClick();
+		idleUntil(() -> week.getString(R.string.booked).equals(text(list, 0, R.id.epg_item_state)));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.epg_item_state_layout).performClick();
+		idleUntil(() -> week.getString(R.string.book).equals(text(list, 0, R.id.epg_item_state)));
+
+		week.findViewById(R.id.personal).performClick();
+		assertEquals(week.getString(R.string.activity_usercenter), shadowOf(week).getNextStartedActivity().getAction());
 	}
 
 	private static String text(ListView list, int position, int id) {
