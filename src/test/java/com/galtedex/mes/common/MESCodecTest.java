@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galtedex.mes.androidsdk.util.AESUtil;
+import com.galtedex.mes.bean.CommonMessage;
 import com.galtedex.mes.bean.OnlineUserInfo;
 import com.galtedex.mes.common.json.JSONValue;
 import com.galtedex.mes.common.security.Irreversible.HMAC;
@@ -43,6 +44,10 @@ public class MESCodecTest {
 		assertEquals("control", parser.getType());
 		assertEquals("11", parser.getBtype());
 		assertEquals(body, parser.getBody());
+
+		parser = new InternalXMLParser();
+		parser.parseXML(new ControlRespXMLBuilder("11").buildXML("2", "s@d/STB", "u@d/ANDROID", "control", "{\"result\":\"1\"}"));
+		assertEquals("1", new CommonMessage(parser).getInfo().getResult());
 
 		parser = new InternalXMLParser();
 		parser.parseXML(new InternalXMLBuilder().buildXML("1", "u@d/A", "mes@d", "heart", null));
