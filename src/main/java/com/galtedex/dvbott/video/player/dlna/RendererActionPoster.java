@@ -173,6 +173,12 @@ public class RendererActionPoster {
 	 * Any exception from reflection or from the controller is logged, and the result is null.
 	 */
 	private Object post() {
+		// Reads the values captured when the running task was created, so a later setMethod
+		// cannot change them.
+		ActionPostTask task = (ActionPostTask) Thread.currentThread();
+		Method method = task.method;
+		int parameterCount = task.parameterCount;
+		Object[] parameter = task.parameter;
 		Object tempObj = null;
 		try {
 
@@ -224,6 +230,9 @@ public class RendererActionPoster {
 		private Object result;
 		private Message mess;
 		private final ActionFinishedListener taskListener = listener;
+		private final Method method = RendererActionPoster.this.method;
+		private final int parameterCount = RendererActionPoster.this.parameterCount;
+		private final Object[] parameter = RendererActionPoster.this.parameter.clone();
 		/**
 		 * A Handler built without a Looper binds to the thread that creates the task, which is the
 		 * caller of postAction. That thread needs a Looper, and onPostExecute runs on it.
