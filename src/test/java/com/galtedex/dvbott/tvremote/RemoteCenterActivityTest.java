@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.galtedex.dvbott.Backend;
 import com.galtedex.multiscreen.Box;
+import com.galtedex.multiscreen.flysee.adapter.DeviceDialog;
+import com.galtedex.multiscreen.flysee.adapter.DeviceListAdapter;
 import com.galtedex.ott.phone.R;
 import com.galtedex.protocol.core.Client;
 import com.galtedex.protocol.core.ClientRequestListener;
@@ -155,5 +158,20 @@ public class RemoteCenterActivityTest {
 		digits.findViewById(R.id.digit_5).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(digits.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theBoxPickerEmptiesItsListWhenANewSearchStarts() throws Exception {
+		connect();
+		DeviceDialog picker = new DeviceDialog(RuntimeEnvironment.getApplication(), R.style.transparentDialog, false);
+		ListView boxes = (ListView) picker.findViewById(R.id.device_list);
+		DeviceListAdapter found = (DeviceListAdapter) boxes.getAdapter();
+		// what the link reports at a search's end, then when the next one starts
+		found.onSearchEnd();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(boxes.getCount() > 0);
+		found.onSearchStart();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, boxes.getCount());
 	}
 }

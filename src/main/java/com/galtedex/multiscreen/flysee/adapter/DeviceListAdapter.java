@@ -176,11 +176,12 @@ public class DeviceListAdapter extends BaseAdapter implements OnDeviceChangedLis
 		postDevicesList(null);
 	}
 
-	/** The list is swapped on the handler's thread, where the list view reads it. */
+	/** The list is swapped on the handler's thread, where the list view reads it, and told at once. */
 	private void postDevicesList(final List<IDFDevice> foundList) {
 		mHandler.post(new Runnable() {
 			public void run() {
 				devicesList = foundList;
+				notifyDataSetChanged();
 			}
 		});
 	}
