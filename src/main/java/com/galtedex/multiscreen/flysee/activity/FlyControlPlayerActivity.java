@@ -672,7 +672,7 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 		IDFLog.d(TAG, "onPlay success!");
 		isPlayOnTV = true;
 		// Status syncing starts 2000 ms after the TV accepts the play request. isPlayOnTV gates
-		// the timeout and disconnect handling.
+		// the disconnect handling.
 		mHandler.sendEmptyMessageDelayed(MSG_GET_TV_STATE, 2000);
 	}
 
@@ -718,11 +718,10 @@ public class FlyControlPlayerActivity extends Activity implements View.OnClickLi
 	@Override
 	public void onTimeOut(Cmd cmd) {
 		IDFLog.d(TAG, "onTimeOut exception, cmd:"+cmd.getValue());
-		// A timeout is only acted on after playback has started on the TV, and only for PLAY.
-		if(isPlayOnTV){
-			if(cmd == Cmd.PLAY){
-				mHandler.sendEmptyMessage(MSG_TIME_OUT);
-			}
+		// Only a PLAY timeout is acted on. PLAY has then had no answer, so isPlayOnTV may still be
+		// false; as on a failed PLAY reply, playback comes back to the phone.
+		if(cmd == Cmd.PLAY){
+			mHandler.sendEmptyMessage(MSG_TIME_OUT);
 		}
 	}
 

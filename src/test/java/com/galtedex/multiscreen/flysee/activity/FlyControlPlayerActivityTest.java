@@ -12,6 +12,7 @@ import com.galtedex.multiscreen.Box;
 import com.galtedex.multiscreen.flysee.util.ResourceInfo;
 import com.galtedex.ott.phone.R;
 import com.galtedex.protocol.core.Client;
+import com.galtedex.protocol.enums.Cmd;
 import com.galtedex.protocol.enums.ConnectionStatus;
 
 import java.time.Duration;
@@ -94,5 +95,16 @@ public class FlyControlPlayerActivityTest {
 		assertEquals(player.getString(R.string.playerstate_stop), ShadowToast.getTextOfLatestToast());
 		assertEquals(98, shadowOf(player).getResultCode());
 		assertEquals(1, ((ResourceInfo) shadowOf(player).getResultIntent().getParcelableExtra("ResourceInfo")).getTimeCode());
+	}
+
+	@Test
+	public void aPlayRequestTheTvNeverAnswersBringsPlaybackBack() throws Exception {
+		box.close();
+		FlyControlPlayerActivity player = play(600);
+		// what the link reports once the PLAY request's time is up
+		player.onTimeOut(Cmd.PLAY);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请求超时！", ShadowToast.getTextOfLatestToast());
+		assertTrue(player.isFinishing());
 	}
 }
