@@ -376,17 +376,11 @@ public class PlayBackDetailEpgFragment extends Fragment {
                     viewHolder.epgItemstate.setText(R.string.booked);
                 }
                 // A matching entry in books forces "booked" even when isBook is 0.
-                if (books != null) {
-                    for (int j = 0; j < books.size(); j++) {
-                        if (books.get(j).getChannelResourceCode()
-                                .equals(mProgramInfo.getChannelResourceCode())
-                                && books.get(j).getBeginTime().equals(mProgramInfo.getBeginTime())) {
-                            viewHolder.epgItemstate.setText(R.string.booked);
-                            // For non-TOPWAY_PAD builds the selection block below sets the text
-                            // color again, so this color stays only there.
-                            viewHolder.epgItemstate.setTextColor(mContext.getResources().getColor(R.color.fly_theme_color1));
-                        }
-                    }
+                if (isInBooks(mProgramInfo)) {
+                    viewHolder.epgItemstate.setText(R.string.booked);
+                    // For non-TOPWAY_PAD builds the selection block below sets the text
+                    // color again, so this color stays only there.
+                    viewHolder.epgItemstate.setTextColor(mContext.getResources().getColor(R.color.fly_theme_color1));
                 }
             }
             // Every recycled row is reset on both branches, so a reused view never keeps another
