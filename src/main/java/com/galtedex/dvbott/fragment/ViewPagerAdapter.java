@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages through a list of fragments that the caller fills and then hands to the ViewPager with
  * setAdapter. The pages are kept by position only while shown, so a new list under the same adapter
- * shows the new fragments.
+ * shows the new fragments. clear() tells the pager at once, so a screen may empty it and not hand it on.
  */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -30,6 +30,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
 	public void clear() {
 		fragments = new ArrayList<Fragment>();
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -145,6 +145,27 @@ public class LiveWatchFragmentTest extends LiveTestBase {
 	}
 
 	@Test
+	public void columnModeWithoutBrandTypesLeavesAnEmptyStripAndNoPages() throws Exception {
+		LiveWatchFragment live = open();
+		LinearLayout tabs = (LinearLayout) live.findViewById(R.id.live_channel_classify_linearlayout);
+		ViewPager pager = (ViewPager) live.findViewById(R.id.movies_view_pager);
+		idleUntil(() -> tabs.getChildCount() == 4);
+		com.google.gson.JsonArray types = data("brandTypes"), kept = types.deepCopy();
+		while (types.size() > 0) {
+			types.remove(0);
+		}
+		try {
+			live.findViewById(R.id.lanmu_btn).performClick();
+			idleUntil(() -> tabs.getChildCount() == 0);
+		} finally {
+			types.addAll(kept);
+		}
+		assertEquals(0, pager.getAdapter().getCount());
+		assertEquals(View.GONE, live.findViewById(R.id.selected_indicate).getVisibility());
+		assertTrue(live.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f != null && f.isAdded()));
+	}
+
+	@Test
 	public void bookButtonOpensTheBookingListWhenLoggedInElseLogin() throws Exception {
 		LiveWatchFragment live = open();
 		Session.getInstance().setLogined(false);
