@@ -62,9 +62,9 @@ public class SensorMonitorFacade implements SensorEventListener {
 		}
 		for (ISensorEventListener listener : copy) {
 			if (z > THRESHOLD) {
-				listener.onSensorPushEvent();
-			} else if (z < -THRESHOLD) {
 				listener.onSensorPullEvent();
+			} else if (z < -THRESHOLD) {
+				listener.onSensorPushEvent();
 			}
 		}
 	}
